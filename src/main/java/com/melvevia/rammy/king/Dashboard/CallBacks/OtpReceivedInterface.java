@@ -1,0 +1,7 @@
+package com.melvevia.rammy.king.Dashboard.CallBacks;
+
+public interface OtpReceivedInterface {
+    void onOtpReceived(String otp);
+
+    void onOtpTimeout();
+}

@@ -1,0 +1,5 @@
+package com.melvevia.rammy.king.Reports.Model;
+
+public class TotalIncomeList {
+    String date,time,transactionId,description,credit,debit,userid;
+}
