@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melvevia.rammy.king.ApiHit.ApplicationConstant;
 import com.melvevia.rammy.king.R;
@@ -37,6 +38,7 @@ public class MyApplication extends Application {
         // Tag id Glide uses for its view targets
         ViewTarget.setTagId(R.id.glide_tag);
 
+        FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().subscribeToTopic(ApplicationConstant.INSTANCE.TOPIC_BROADCAST);
 
         // getInstance returns null until this line has run.

@@ -401,20 +401,6 @@ public class CustomAlertDialog {
         builder.show();
     }
 
-    /**
-     * No-op defaults let callers override only the callbacks they need. As a non-static inner
-     * class, it can only be created through a CustomAlertDialog instance.
-     */
-    public abstract class AbstractDialogCallBack implements DialogCallBack {
-        @Override
-        public void onPositiveClick(String txnPass) {
-        }
-
-        @Override
-        public void onCancelClick() {
-        }
-    }
-
     public void showExtraTaskDialog(TaskList taskList, final String from, final String userId, final String deviceId, ExtraTaskDialogCallBack callBack) {
         AlertDialog alertDialog = new AlertDialog.Builder(mActivity, R.style.full_screen_dialog).create();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
