@@ -83,6 +83,14 @@ public class StandInServer {
         // One line per area.
         AccountApi.register(this);
         DashboardApi.register(this);
+        RechargeCatalogApi.register(this);
+        RechargeApi.register(this);
+        TeamApi.register(this);
+        TaskApi.register(this);
+        BidApi.register(this);
+        ReportApi.register(this);
+        WalletApi.register(this);
+        ShoppingApi.register(this);
     }
 
     private static class MembersFile {
@@ -141,6 +149,16 @@ public class StandInServer {
 
     // ---- replies ----
 
+    /** A reply sent as it is (e.g. an HTML page) instead of as JSON. */
+    public static class Page {
+        final String type, body;
+
+        public Page(String type, String body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     public static Map<String, Object> ok(String message) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("RESPONSESTATUS", "1");
@@ -180,6 +198,11 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Adds a member (one that a handler registered). */
+    public synchronized void add(Member member) {
+        members.put(member.userId, member);
     }
 
     public synchronized List<Member> members() {
@@ -254,7 +277,11 @@ public class StandInServer {
                 synchronized (this) {
                     reply = checkAndHandle(request);
                 }
-                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                if (reply instanceof Page) {
+                    send(exchange, 200, ((Page) reply).type, ((Page) reply).body.getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                }
             } else if (page.startsWith(web) && Files.isRegularFile(page)) {
                 send(exchange, 200, URLConnection.guessContentTypeFromName(page.toString()), Files.readAllBytes(page));
             } else {

@@ -286,7 +286,9 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                             }
                                             mDownlineReports.addAll(res.getDownlineReport());
                                             adapter.notifyDataSetChanged();
-                                        } else if (mDownlineReports.size() == 0) {
+                                        } else if (isFilterApply || mDownlineReports.size() == 0) {
+                                            mDownlineReports.clear();
+                                            adapter.notifyDataSetChanged();
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
                                         }
