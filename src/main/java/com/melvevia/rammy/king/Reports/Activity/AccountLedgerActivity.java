@@ -462,26 +462,23 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                         // back to this tab fetches again instead of restoring the
                                         // cached totals.
                                         isMainWalletApiCalled = true;
+                                        if (isFilterApplyMainWallet) {
+                                            mAccountLedgerMainWalletLists.clear();
+                                        }
                                         if (accountLedgerResponse.getAccountLedgerReport() != null && accountLedgerResponse.getAccountLedgerReport().size() > 0) {
                                             if (mainWalletPageIndex != 1) {
                                                 // This drops the null footer added by the scroll
                                                 // listener. The removed index equals the new size,
                                                 // so notifyItemRemoved gets the old last position.
-                                                // This must run before the filter clear and the
-                                                // addAll, or a real row would be removed instead.
+                                                // This must run before the addAll, or a real row
+                                                // would be removed instead.
                                                 mAccountLedgerMainWalletLists.remove(mAccountLedgerMainWalletLists.size() - 1);
                                                 mAccountLedgerMainWalletAdapter.notifyItemRemoved(mAccountLedgerMainWalletLists.size());
-                                            }
-                                            // Rows are only replaced inside the non-empty branch.
-                                            // A filter that returns no rows leaves the earlier
-                                            // rows in place. noDataView appears only when the list
-                                            // is already empty.
-                                            if (isFilterApplyMainWallet) {
-                                                mAccountLedgerMainWalletLists.clear();
                                             }
                                             mAccountLedgerMainWalletLists.addAll(accountLedgerResponse.getAccountLedgerReport());
                                             mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                         } else {
+                                            mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                             if (mAccountLedgerMainWalletLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
@@ -603,20 +600,20 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                         // cashBackClick restores the cached totals and rows
                                         // instead of calling the API.
                                         isCashBackWalletApiCalled = true;
+                                        if (isFilterApplyCashBackWallet) {
+                                            mAccountLedgerCashBackLists.clear();
+                                        }
                                         if (accountLedgerResponse.getAccountLedgerReport() != null && accountLedgerResponse.getAccountLedgerReport().size() > 0) {
                                             if (cashBackWalletPageIndex != 1) {
                                                 // This drops the null footer added by the cashback
-                                                // scroll listener before the new rows are added. It
-                                                // must come before the filter clear.
+                                                // scroll listener before the new rows are added.
                                                 mAccountLedgerCashBackLists.remove(mAccountLedgerCashBackLists.size() - 1);
                                                 mAccountLedgerCashBackAdapter.notifyItemRemoved(mAccountLedgerCashBackLists.size());
-                                            }
-                                            if (isFilterApplyCashBackWallet) {
-                                                mAccountLedgerCashBackLists.clear();
                                             }
                                             mAccountLedgerCashBackLists.addAll(accountLedgerResponse.getAccountLedgerReport());
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                         } else {
+                                            mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                             if (mAccountLedgerCashBackLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);

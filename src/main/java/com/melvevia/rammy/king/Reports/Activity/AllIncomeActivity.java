@@ -256,6 +256,11 @@ public class AllIncomeActivity extends AppCompatActivity {
 
                                         totalListSize = Long.parseLong(mAccountLedgerResponse.getTotalRecord());
                                         isApiCalled = true;
+                                        // A filter request starts again from page 1, so its
+                                        // results replace the old list instead of extending it.
+                                        if (isFilterApply) {
+                                            mTotalIncomeLists.clear();
+                                        }
                                         if (mAccountLedgerResponse.getAccountLedgerReport() != null && mAccountLedgerResponse.getAccountLedgerReport().size() > 0) {
                                             // The loading row is removed before the new items are
                                             // added, while it is still the last element. It only
@@ -264,18 +269,13 @@ public class AllIncomeActivity extends AppCompatActivity {
                                                 mTotalIncomeLists.remove(mTotalIncomeLists.size() - 1);
                                                 mAdapter.notifyItemRemoved(mTotalIncomeLists.size());
                                             }
-                                            // A filter request starts again from page 1, so its
-                                            // results replace the old list instead of extending
-                                            // it.
-                                            if (isFilterApply) {
-                                                mTotalIncomeLists.clear();
-                                            }
                                             mTotalIncomeLists.addAll(mAccountLedgerResponse.getAccountLedgerReport());
                                             mAdapter.notifyDataSetChanged();
                                         } else {
+                                            mAdapter.notifyDataSetChanged();
                                             // An empty page shows the no-data view only when
-                                            // nothing has been loaded yet. Rows that are already
-                                            // shown are kept.
+                                            // nothing has been loaded yet. Rows of earlier pages
+                                            // are kept.
                                             if (mTotalIncomeLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);

@@ -262,16 +262,17 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                             creditedAmount.setText("\u20b9 " + mainWalletCreaditedAmount);
                                             debitedAmount.setText("\u20b9 " + mainWalletDebitedAmount);
                                             isMainWalletApiCalled = true;
+                                            if (isFilterApplyMainWallet)
+                                                mAccountLedgerMainWalletLists.clear();
                                             if (mResponseBody.getAccountLedgerReport() != null && mResponseBody.getAccountLedgerReport().size() > 0) {
                                                 if (mainWalletPageIndex != 1) {
                                                     mAccountLedgerMainWalletLists.remove(mAccountLedgerMainWalletLists.size() - 1);
                                                     mAccountLedgerMainWalletAdapter.notifyItemRemoved(mAccountLedgerMainWalletLists.size());
                                                 }
-                                                if (isFilterApplyMainWallet)
-                                                    mAccountLedgerMainWalletLists.clear();
                                                 mAccountLedgerMainWalletLists.addAll(mResponseBody.getAccountLedgerReport());
                                                 mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                             } else {
+                                                mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                                 if (mAccountLedgerMainWalletLists.size() == 0) {
                                                     noNetworkView.setVisibility(View.GONE);
                                                     noDataView.setVisibility(View.VISIBLE);

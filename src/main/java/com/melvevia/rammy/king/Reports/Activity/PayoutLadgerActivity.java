@@ -230,6 +230,9 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                         creditedAmount.setText("\u20B9 " + cashBackWalletCreaditedAmount);
                                         debitedAmount.setText("\u20B9 " + cashBackWalletDebitedAmount);
                                         isCashBackWalletApiCalled = true;
+                                        // A filter starts again from page 1, so the old rows
+                                        // are dropped before the new ones are added.
+                                        if (isFilterApplyCashBackWallet) mAccountLedgerCashBackLists.clear();
                                         if (mAccountLedgerResponse.getAccountLedgerReport() != null && mAccountLedgerResponse.getAccountLedgerReport().size() > 0) {
                                             // On later pages the last element is the null progress
                                             // row added on scroll. After the remove, size() equals
@@ -239,12 +242,10 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                                 mAccountLedgerCashBackLists.remove(mAccountLedgerCashBackLists.size() - 1);
                                                 mAccountLedgerCashBackAdapter.notifyItemRemoved(mAccountLedgerCashBackLists.size());
                                             }
-                                            // A filter starts again from page 1, so the old rows
-                                            // are dropped before the new ones are added.
-                                            if (isFilterApplyCashBackWallet) mAccountLedgerCashBackLists.clear();
                                             mAccountLedgerCashBackLists.addAll(mAccountLedgerResponse.getAccountLedgerReport());
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                         } else {
+                                            mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                             // An empty page shows the no-data view only when
                                             // nothing was loaded before. Earlier pages stay
                                             // visible.
