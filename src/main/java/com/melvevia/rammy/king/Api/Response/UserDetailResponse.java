@@ -226,6 +226,10 @@ public class UserDetailResponse {
         return accountHolderName;
     }
 
+    public void setAccountHolderName(String accountHolderName) {
+        this.accountHolderName = accountHolderName;
+    }
+
     public String getAccountNo() {
         return accountNo;
     }

@@ -127,6 +127,11 @@ public class AddBankDetailActivity extends AppCompatActivity {
             mCustomAlertDialog.showOneBtnDialog("Error!", "Select Bank First", "Ok", true);
             return;
         }
+        for (Banks banks : mBanksList) {
+            if (selectedBankId == 0 && bank.getText().toString().equals(banks.getBankName())) {
+                selectedBankId = banks.getBankId();
+            }
+        }
         if (!mUtilsEditTextValidate.validateName(AddBankDetailActivity.this, ifscCode)) {
             return;
         }
@@ -165,7 +170,7 @@ public class AddBankDetailActivity extends AppCompatActivity {
                                         mUserDetailResponse.setBankName(bank.getText().toString());
                                         mUserDetailResponse.setiFSCCode(ifscCode.getText().toString());
                                         mUserDetailResponse.setBranchName(branch.getText().toString());
-                                        mUserDetailResponse.setBankName(name.getText().toString());
+                                        mUserDetailResponse.setAccountHolderName(name.getText().toString());
 
                                         if (mResponse.getUserId() != null) {
                                             mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", mResponse.getMessage() + "\nUserId : " + mResponse.getUserId(), "Ok", false, new PositiveDialogCallBack() {
