@@ -19,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.melvevia.rammy.king.ApiHit.ApiClient;
+import com.melvevia.rammy.king.ApiHit.ApiHitUtils;
 import com.melvevia.rammy.king.ApiHit.ApplicationConstant;
 import com.melvevia.rammy.king.UserData.Activity.LoginActivity;
 import com.melvevia.rammy.king.Utils.AppPreferences;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +83,30 @@ public abstract class AppTestBase {
     @After
     public void stopStandIn() {
         server.stop();
+    }
+
+    /**
+     * Robolectric runs MyApplication.onCreate again for each test in the same class loader, and
+     * Glide's ViewTarget.setTagId there refuses once an image has been loaded: clear that mark.
+     */
+    @After
+    public void letGlideTagBeSetAgain() throws ReflectiveOperationException {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    /**
+     * ApiHitUtils is an enum: the preferences and dialog it made from the first screen that used
+     * it would outlive this test's Application (and its session). Drop them after each test.
+     */
+    @After
+    public void forgetApiHitUtilsState() throws ReflectiveOperationException {
+        for (String name : new String[]{"mAppPreferences", "mCustomAlertDialog"}) {
+            Field field = ApiHitUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(ApiHitUtils.INSTANCE, null);
+        }
     }
 
     /** Logs the member in through LoginActivity, typing the password the stand-in holds. */

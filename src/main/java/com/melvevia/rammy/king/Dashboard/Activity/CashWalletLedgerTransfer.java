@@ -281,6 +281,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                             netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(mResponse.getTotalcredit())) -
                                                     Double.parseDouble(new Utility().formatedAmount(mResponse.getTotaldebit()))));
 
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(mResponse.getEpinledgertransactionReport());
                                             adapter.notifyDataSetChanged();
 
