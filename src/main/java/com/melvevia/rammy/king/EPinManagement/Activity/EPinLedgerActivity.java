@@ -243,6 +243,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                             double in = Double.parseDouble(mObject.getTotalcredit()) - Double.parseDouble(mObject.getTotaldebit());
                                             netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(in + ""));
 
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(mObject.getEpinledgertransactionReport());
                                             adapter.notifyDataSetChanged();
                                         } else {

@@ -287,7 +287,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
             } else {
                 loader.show();
                 EndPointInterface apiService = ApiClient.getClient().create(EndPointInterface.class);
-                apiService.UpgradeMOneyfyUser(new NativeUtil().stringKey() + "\u00a0" + mAppPreferences.get(getString(R.string.deviceId)) + "\u00a0" + userId + "\u00a0" + mAppPreferences.get(getString(R.string.session_id)), mAppPreferences.get(getString(R.string.user_password)), userIdEt.getText().toString(), "", selectedPlanId + "")
+                apiService.UpgradeMOneyfyUser(new NativeUtil().stringKey() + "\u00a0" + mAppPreferences.get(getString(R.string.deviceId)) + "\u00a0" + userId + "\u00a0" + mAppPreferences.get(getString(R.string.session_id)), mAppPreferences.get(getString(R.string.user_password)), userIdEt.getText().toString(), "E", selectedPlanId + "")
                         .enqueue(new Callback<BasicResponse>() {
                             @Override
                             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {

@@ -98,11 +98,11 @@ public class WalletTransferActivity extends AppCompatActivity {
             amount.setError(getString(R.string.field_empty));
             amount.requestFocus();
 
-        } else if (eWalletRadio.isChecked() && eWallet < Integer.parseInt(amount.getText().toString())) {
+        } else if (eWalletRadio.isChecked() && eWallet < Double.parseDouble(amount.getText().toString())) {
             amount.setError(getString(R.string.amount_error_balance));
             amount.requestFocus();
 
-        } else if (payoutWalletRadio.isChecked() && payoutWallet < Integer.parseInt(amount.getText().toString())) {
+        } else if (payoutWalletRadio.isChecked() && payoutWallet < Double.parseDouble(amount.getText().toString())) {
             amount.setError(getString(R.string.amount_error_balance));
             amount.requestFocus();
 
@@ -149,12 +149,12 @@ public class WalletTransferActivity extends AppCompatActivity {
                                             // and 200 more in payout. The label then shows the
                                             // source wallet's new balance.
                                             if (eWalletRadio.isChecked()) {
-                                                eWallet = eWallet - Double.parseDouble(Integer.parseInt(amount.getText().toString()) + "");
-                                                payoutWallet = payoutWallet + Double.parseDouble(Integer.parseInt(amount.getText().toString()) + "");
+                                                eWallet = eWallet - Double.parseDouble(amount.getText().toString());
+                                                payoutWallet = payoutWallet + Double.parseDouble(amount.getText().toString());
                                                 ePinBalance.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(String.valueOf(eWallet)));
                                             } else {
-                                                payoutWallet = payoutWallet - Double.parseDouble(Integer.parseInt(amount.getText().toString()) + "");
-                                                eWallet = eWallet + Double.parseDouble(Integer.parseInt(amount.getText().toString()) + "");
+                                                payoutWallet = payoutWallet - Double.parseDouble(amount.getText().toString());
+                                                eWallet = eWallet + Double.parseDouble(amount.getText().toString());
                                                 ePinBalance.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(String.valueOf(payoutWallet)));
                                             }
 

@@ -95,7 +95,7 @@ public class WithdrawlRequestActivity extends AppCompatActivity {
     void submitForm(){
         double availableAmount=0;
         try {
-            availableAmount=Double.parseDouble(mAppPreferences.get(getString(R.string.user_main_wallet)));
+            availableAmount=Double.parseDouble(mAppPreferences.get(getString(workingRadio.isChecked() ? R.string.user_main_wallet : R.string.user_task_wallet)));
         }
         catch (NumberFormatException e){}
         double enterAmount=0;
