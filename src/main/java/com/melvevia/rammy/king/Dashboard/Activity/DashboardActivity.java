@@ -62,9 +62,11 @@ import com.melvevia.rammy.king.Api.Response.ExtraTaskAllListResponse;
 import com.melvevia.rammy.king.Api.Response.NewsResponse;
 import com.melvevia.rammy.king.Api.Response.NotificationListResponse;
 import com.melvevia.rammy.king.Api.Response.ShoppingBalanceResponse;
+import com.melvevia.rammy.king.Api.Response.ShoppingCategoryResponse;
 import com.melvevia.rammy.king.Api.Response.SliderImageResponse;
 import com.melvevia.rammy.king.Api.Response.UserBalanceResponse;
 import com.melvevia.rammy.king.ApiHit.ApiClient;
+import com.melvevia.rammy.king.ApiHit.ApiHitUtils;
 import com.melvevia.rammy.king.ApiHit.ApplicationConstant;
 import com.melvevia.rammy.king.ApiHit.EndPointInterface;
 import com.melvevia.rammy.king.Bid.Activity.BidActivity;
@@ -377,6 +379,17 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                     .putExtra("Title", url)
                     .putExtra("CategoryId", "" + myPosition)
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        });
+        ApiHitUtils.INSTANCE.GetCategory(this, null, new ApiHitUtils.ApiCallBack() {
+            @Override
+            public void onSucess(Object result) {
+                shoppingCategoryList.addAll(((ShoppingCategoryResponse) result).getShoppingCategories());
+                shoppingCategoryListAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(String errorCode) {
+            }
         });
 
         mDrawerRecyclerView.setLayoutManager(new LinearLayoutManager(DashboardActivity.this));
