@@ -24,9 +24,11 @@ import com.melvevia.rammy.king.Utils.NativeUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /** The push service, handed messages as the Firebase host hands them (no push service here). */
 public class MyFirebaseMessagingServiceTest extends AppTestBase {
@@ -62,6 +64,9 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
 
     @Test
     public void aPlainMessageIsShownFlagsTheListAndItsTapOpensTheDetail() {
+        // AsyncTask's one serial thread is shared by every test in this JVM, and Razorpay's checkout
+        // (AddFundActivityTest) leaves a task on it that waits for a network that is not here.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message("Type", "Normal_Notification",
                 "Key", "5", "Title", "Team", "Message", "A new member joined your team.", "Url", ""));
         assertTrue(prefs.getBoolean(app.getString(R.string.notification_update_require)));
