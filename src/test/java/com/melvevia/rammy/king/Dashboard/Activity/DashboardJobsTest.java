@@ -2,14 +2,12 @@ package com.melvevia.rammy.king.Dashboard.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -201,31 +199,6 @@ public class DashboardJobsTest extends AppTestBase {
         assertTrue(dialogTexts().contains("Amount transferred to your Exchange Wallet."));
         assertEquals(0, task.subtract(new BigDecimal(100)).compareTo(asha.balance(Member.TASK)));
         assertEquals(0, new BigDecimal(100).compareTo(asha.balance(DashboardApi.EXCHANGE)));
-    }
-
-    /** Clicks the clickable view that holds the text under root. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(DashboardActivity screen, int id) {
