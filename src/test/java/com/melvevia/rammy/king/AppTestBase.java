@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.melvevia.rammy.king.ApiHit.ApiClient;
 import com.melvevia.rammy.king.ApiHit.ApiHitUtils;
 import com.melvevia.rammy.king.ApiHit.ApplicationConstant;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +63,7 @@ public abstract class AppTestBase {
     protected AppPreferences prefs;
 
     @Before
-    public void startStandIn() throws IOException {
+    public void startStandIn() throws IOException, ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         prefs = new AppPreferences(app);
         server = new StandInServer(new NativeUtil().stringKey()).start();
@@ -79,6 +84,33 @@ public abstract class AppTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "standin0device0001");
         // The push token that MyFirebaseMessagingService.onNewToken stores on a device (no FCM here).
         prefs.set(app.getString(R.string.notify_key), "standin-push-token");
+        installPlayServices();
+    }
+
+    /**
+     * The host has no Play services. Its package manager gets Play services and the Play Store,
+     * signed with the public Google certificate that play-services-basement checks against (read
+     * from that library), so the availability check passes and no "get Play services" dialog
+     * covers the app's own; the SMS retriever's service does not bind, so startSmsRetriever ends
+     * in its failure listener, as on a phone whose Play services cannot help.
+     */
+    private void installPlayServices() throws ReflectiveOperationException {
+        Field certificates = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+        Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+        certificates.setAccessible(true);
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certificates.get(null))[0]));
+        for (String name : new String[]{GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_PACKAGE,
+                GooglePlayServicesUtilLight.GOOGLE_PLAY_STORE_PACKAGE}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[]{google};
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START");
     }
 
     @After
