@@ -221,9 +221,9 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
 
 
     /**
-     * Fetches the ledger for fromDate..toDate. Nothing is sent while a VPN is connected. On any
-     * failure, the no-data view appears only if no rows were shown before; otherwise the earlier
-     * rows stay visible under the error dialog.
+     * Fetches the ledger for fromDate..toDate. Nothing is sent while a VPN is connected. A range
+     * without rows empties the list and totals; on a failure, the no-data view appears only if no
+     * rows were shown before; otherwise the earlier rows stay visible under the error dialog.
      */
     void getEPinRequestListApi() {
         try {
@@ -269,23 +269,24 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
 
+                                        creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mResponse.getTotalcredit()));
+                                        debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mResponse.getTotaldebit()));
+                                        // Net equals credit minus debit as a double; for
+                                        // example, 1500 and 400 print as "1100.0". Parsing
+                                        // throws NumberFormatException for any formatted text
+                                        // that is not a plain number, which lands in the catch
+                                        // below.
+                                        netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(mResponse.getTotalcredit())) -
+                                                Double.parseDouble(new Utility().formatedAmount(mResponse.getTotaldebit()))));
+
+                                        mDownlineReports.clear();
                                         if (mResponse.getEpinledgertransactionReport() != null
                                                 && mResponse.getEpinledgertransactionReport().size() > 0) {
-                                            creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mResponse.getTotalcredit()));
-                                            debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mResponse.getTotaldebit()));
-                                            // Net equals credit minus debit as a double; for
-                                            // example, 1500 and 400 print as "1100.0". Parsing
-                                            // throws NumberFormatException for any formatted text
-                                            // that is not a plain number, which lands in the catch
-                                            // below.
-                                            netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(mResponse.getTotalcredit())) -
-                                                    Double.parseDouble(new Utility().formatedAmount(mResponse.getTotaldebit()))));
-
-                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(mResponse.getEpinledgertransactionReport());
                                             adapter.notifyDataSetChanged();
 
                                         } else {
+                                            adapter.notifyDataSetChanged();
                                             // A success status with an empty or null report still
                                             // shows the server message as an error.
                                             if (mDownlineReports.size() == 0) {

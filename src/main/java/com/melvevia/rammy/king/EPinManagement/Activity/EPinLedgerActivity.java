@@ -236,17 +236,18 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                     if (mObject.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
+                                        creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mObject.getTotalcredit()));
+                                        debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mObject.getTotaldebit()));
+
+                                        double in = Double.parseDouble(mObject.getTotalcredit()) - Double.parseDouble(mObject.getTotaldebit());
+                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(in + ""));
+
+                                        mDownlineReports.clear();
                                         if (mObject.getEpinledgertransactionReport() != null && mObject.getEpinledgertransactionReport().size() > 0) {
-                                            creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mObject.getTotalcredit()));
-                                            debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mObject.getTotaldebit()));
-
-                                            double in = Double.parseDouble(mObject.getTotalcredit()) - Double.parseDouble(mObject.getTotaldebit());
-                                            netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(in + ""));
-
-                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(mObject.getEpinledgertransactionReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
+                                            adapter.notifyDataSetChanged();
                                             if (mDownlineReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);

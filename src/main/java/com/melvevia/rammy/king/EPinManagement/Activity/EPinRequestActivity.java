@@ -244,17 +244,14 @@ public class EPinRequestActivity extends AppCompatActivity {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
 
-                                        // Rows are replaced only when the server returns at least
-                                        // one. An empty result keeps the previous rows and shows
-                                        // the server message.
+                                        // The rows are replaced by the server's, so an empty
+                                        // result empties the list and shows the server message.
+                                        mDownlineReports.clear();
                                         if (responseModel.getePinRequestReport() != null && responseModel.getePinRequestReport().size() > 0) {
-                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(responseModel.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
-                                            // The no-data view appears only when nothing is
-                                            // listed, so a failed refresh leaves earlier results
-                                            // visible.
+                                            adapter.notifyDataSetChanged();
                                             if (mDownlineReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);

@@ -184,11 +184,12 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                     if (successResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
+                                        mDownlineReports.clear();
                                         if (successResponse.getePinRequestReport() != null && successResponse.getePinRequestReport().size() > 0) {
-                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(successResponse.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
+                                            adapter.notifyDataSetChanged();
                                             if (mDownlineReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);

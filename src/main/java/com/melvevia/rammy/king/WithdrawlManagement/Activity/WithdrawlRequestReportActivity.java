@@ -189,11 +189,12 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                     if (status.equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
+                                        mDownlineReports.clear();
                                         if (manageEPinResponse.getWithdrwlRequestList() != null && manageEPinResponse.getWithdrwlRequestList().size() > 0) {
-                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(manageEPinResponse.getWithdrwlRequestList());
                                             adapter.notifyDataSetChanged();
                                         } else {
+                                            adapter.notifyDataSetChanged();
                                             if (mDownlineReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
