@@ -602,14 +602,16 @@ public class CustomAlertDialog {
             });
 
             recyclerView.setAdapter(chooseAreaListAdapter);
+            selectedValue = type;
+            selectedPosition = areaList.indexOf(type);
 
             okBtn.setOnClickListener(v -> {
                 if (back != null) {
                     alertDialogChooseArea.dismiss();
                     // selectedValue and selectedPosition are fields shared by all the choose
-                    // dialogs and are not reset on open. Pressing OK before tapping an item
-                    // reports what the last dialog left, or null and 0 on first use. The size
-                    // argument is the full list size.
+                    // dialogs, set on open to the value the dialog opens with (shown checked), so
+                    // pressing OK before tapping an item keeps it. The size argument is the full
+                    // list size.
                     back.onPositiveClick(selectedValue, selectedPosition,areaList.size());
                 }
             });
@@ -658,6 +660,8 @@ public class CustomAlertDialog {
                 }
             });
             recyclerView.setAdapter(chooseBankListAdapter);
+            selectedValue = value;
+            selectedId = 0;
             editTextSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -780,6 +784,8 @@ public class CustomAlertDialog {
             });
 
             recyclerView.setAdapter(chooseAreaListAdapter);
+            selectedValue = gender;
+            selectedPosition = genderList.indexOf(gender);
 
             okBtn.setOnClickListener(v -> {
                 if (back != null) {

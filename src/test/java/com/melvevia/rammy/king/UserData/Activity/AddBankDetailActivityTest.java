@@ -52,6 +52,11 @@ public class AddBankDetailActivityTest extends AppTestBase {
         Member asha = visitProfile();
         AddBankDetailActivity screen = start(AddBankDetailActivity.class);
         assertEquals("Stand-in Bank", ((TextView) screen.findViewById(R.id.bank)).getText().toString());
+        // OK on the bank dialog without a tap keeps the bank it shows checked.
+        screen.findViewById(R.id.bank).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.OkBtn).performClick();
+        assertEquals("Stand-in Bank", ((TextView) screen.findViewById(R.id.bank)).getText().toString());
 
         type(screen, R.id.number, "999988887777");
         screen.findViewById(R.id.register).performClick();

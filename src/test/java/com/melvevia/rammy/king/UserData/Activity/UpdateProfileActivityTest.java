@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.melvevia.rammy.king.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Member;
 
@@ -41,6 +44,9 @@ public class UpdateProfileActivityTest extends AppTestBase {
         shadowOf(screen).receiveResult(pick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertEquals("+977", text(screen, R.id.countryCode));
 
+        // Male picked, then OK on the area dialog without a tap keeps the area.
+        pick(screen, R.id.genderTv, "Male");
+        pick(screen, R.id.areaTv, null);
         ((TextView) screen.findViewById(R.id.nameTv)).setText("Asha R Rao");
         ((TextView) screen.findViewById(R.id.addressEt)).setText("3 Hill Street");
         ((TextView) screen.findViewById(R.id.nomineeNameEt)).setText("Mira Rao");
@@ -50,12 +56,17 @@ public class UpdateProfileActivityTest extends AppTestBase {
         assertTrue(dialogTexts().contains("Profile updated successfully."));
         assertEquals("Asha R Rao", asha.name);
         assertEquals("Nepal", asha.profile.get("Country"));
+        assertEquals("Male", asha.profile.get("Gender"));
+        assertEquals("Lake Town", asha.profile.get("AreaName"));
         UpdateProfileActivity again = start(UpdateProfileActivity.class);
         assertEquals("Asha R Rao", text(again, R.id.nameTv));
         assertEquals("3 Hill Street", text(again, R.id.addressEt));
         assertEquals("Mira Rao", text(again, R.id.nomineeNameEt));
         assertEquals("Nepal", text(again, R.id.country));
         assertEquals("+977", text(again, R.id.countryCode));
+        // OK on the gender dialog without a tap keeps the gender it shows checked.
+        pick(again, R.id.genderTv, null);
+        assertEquals("Male", text(again, R.id.genderTv));
     }
 
     @Test
@@ -84,6 +95,17 @@ public class UpdateProfileActivityTest extends AppTestBase {
         profile.findViewById(R.id.editFab).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         return start(next);
+    }
+
+    /** Opens the field's choose dialog, taps the row that shows choice (none when null), and OK. */
+    private static void pick(UpdateProfileActivity screen, int field, String choice) {
+        screen.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (choice != null) {
+            tap(dialog, choice);
+        }
+        dialog.findViewById(R.id.OkBtn).performClick();
     }
 
     private static String text(UpdateProfileActivity screen, int id) {
