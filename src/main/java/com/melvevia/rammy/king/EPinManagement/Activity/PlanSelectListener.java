@@ -16,6 +16,8 @@ class PlanSelectListener implements CustomAlertDialog.DialogChoosePlanPinCallBac
             this.activity.amountTv.setText("₹ " + ((Plan) this.activity.mPlansList.get(position)).getPlanAmount());
             this.activity.selectedPlanId = ((Plan) this.activity.mPlansList.get(position)).getId();
             this.activity.selectedAmount = ((Plan) this.activity.mPlansList.get(position)).getPlanAmount();
+            if (!this.activity.remainingAmount.getText().toString().isEmpty())
+                this.activity.remainingAmount.setText("₹ " + (this.activity.selectedAmount - this.activity.currentPackageAmount));
         }
     }
 }

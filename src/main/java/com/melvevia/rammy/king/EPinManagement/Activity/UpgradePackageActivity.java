@@ -54,7 +54,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
     private AppCompatTextView ePinBalanceTv;
     Integer selectedPlanId;
     private AppCompatTextView currentPackage;
-    private AppCompatTextView remainingAmount;
+    AppCompatTextView remainingAmount;
     private String userId;
     private String userName;
     int selectedEPinId, selectedAmount, currentPackageAmount;

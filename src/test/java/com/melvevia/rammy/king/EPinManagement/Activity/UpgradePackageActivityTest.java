@@ -29,6 +29,10 @@ public class UpgradePackageActivityTest extends WalletTestBase {
         String rupees = screen.getString(R.string.rupees);
         assertEquals(rupees + " 2000", text(screen, R.id.currentPackage));
         assertEquals(rupees + " 3000", text(screen, R.id.remainingAmount));
+        // A plan chosen after the look-up shows its own remaining amount.
+        choose(screen, R.id.plan, "Diamond 10000");
+        assertEquals(rupees + " 8000", text(screen, R.id.remainingAmount));
+        choose(screen, R.id.plan, "Gold 5000");
         screen.findViewById(R.id.register).performClick();
         settle();
 
