@@ -14,6 +14,7 @@ import com.melvevia.rammy.king.Api.Response.CalculateRechargeAmountResponse;
 import com.melvevia.rammy.king.ApiHit.ApiHitUtils;
 import com.melvevia.rammy.king.R;
 import com.melvevia.rammy.king.Utils.AppPreferences;
+import com.melvevia.rammy.king.Utils.Utility;
 
 /**
  * Transfers an entered amount out of one of two wallets, chosen by the radio buttons; type "P"
@@ -50,7 +51,7 @@ public class CashWalletTransfer extends AppCompatActivity implements View.OnClic
         submit.setOnClickListener(this);
         cancle.setOnClickListener(this);
         mAppPreferences=new AppPreferences(this);
-        // The balance comes from stored preferences, not the server, and is not refreshed after a
+        // The balance comes from stored preferences, not the server, and is lowered by a
         // successful transfer.
         amount=mAppPreferences.get(getString(R.string.user_main_wallet));
         et_balance.setText(""+amount);
@@ -83,6 +84,12 @@ public class CashWalletTransfer extends AppCompatActivity implements View.OnClic
                         // it, and a null would throw.
                         if (response!=null&&response.getRESPONSESTATUS()!=null) {
                             if (response.getRESPONSESTATUS() == 1) {
+                                try {
+                                    amount = new Utility().formatedAmount(String.valueOf(Double.parseDouble(amount) - Double.parseDouble(et_transfer_amount.getText().toString().trim())));
+                                    mAppPreferences.set(getString(type.equals("P") ? R.string.user_main_wallet : R.string.user_task_wallet), amount);
+                                    et_balance.setText(""+amount);
+                                } catch (NumberFormatException e) {
+                                }
                                 // The field is cleared only on success, so a failed amount stays
                                 // for editing.
                                 et_transfer_amount.setText("");

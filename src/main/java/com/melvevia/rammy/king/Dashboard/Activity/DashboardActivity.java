@@ -674,8 +674,8 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
 
     void openActivityFromHorizontalCategory(int position) {
         if (position == 1)
-            startActivity(new Intent(DashboardActivity.this,
-                    BidActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startActivityForResult(new Intent(DashboardActivity.this,
+                    BidActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), INTENT_ADD_FUND);
 
         else if (position == 3)
             startActivity(new Intent(DashboardActivity.this, AddUserActivity.class)

@@ -248,6 +248,11 @@ public class ActivateUserIdActivity extends AppCompatActivity {
                                     if (response.body() != null) {
                                         BasicResponse body = response.body();
                                         if (body.getStatus() != null && body.getStatus().equalsIgnoreCase("1")) {
+                                            String wallet = getString(eWalletRadio.isChecked() ? R.string.user_epin_wallet : R.string.user_dmr_wallet);
+                                            try {
+                                                mAppPreferences.set(wallet, new Utility().formatedAmount(String.valueOf(Double.parseDouble(mAppPreferences.get(wallet)) - selectedAmount)));
+                                            } catch (NumberFormatException e) {
+                                            }
                                             String message = body.getUserId() != null ? body.getMessage() + "\nUserId : " + body.getUserId() : body.getMessage();
                                             mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", message, "Ok", false, () -> finish());
                                         } else {
