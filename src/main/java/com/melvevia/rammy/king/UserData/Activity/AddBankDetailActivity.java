@@ -166,11 +166,13 @@ public class AddBankDetailActivity extends AppCompatActivity {
                                     BasicResponse mResponse = response.body();
                                     loader.dismiss();
                                     if (mResponse.getStatus().equalsIgnoreCase("1")) {
+                                        if (mUserDetailResponse == null) mUserDetailResponse = new UserDetailResponse();
                                         mUserDetailResponse.setAccountNo(number.getText().toString());
                                         mUserDetailResponse.setBankName(bank.getText().toString());
                                         mUserDetailResponse.setiFSCCode(ifscCode.getText().toString());
                                         mUserDetailResponse.setBranchName(branch.getText().toString());
                                         mUserDetailResponse.setAccountHolderName(name.getText().toString());
+                                        mAppPreferences.set(getString(R.string.user_detail_response), new Gson().toJson(mUserDetailResponse));
 
                                         if (mResponse.getUserId() != null) {
                                             mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", mResponse.getMessage() + "\nUserId : " + mResponse.getUserId(), "Ok", false, new PositiveDialogCallBack() {

@@ -24,7 +24,8 @@ public class AddBankDetailActivityTest extends AppTestBase {
 
     @Test
     public void aPickedBankIsStoredAndTheCachedProfileKeepsItsName() {
-        Member asha = visitProfile();
+        // As the drawer opens it, before the profile screen was ever visited.
+        Member asha = login("asha.rao@example.com");
         AddBankDetailActivity screen = start(AddBankDetailActivity.class);
 
         screen.findViewById(R.id.bank).performClick();
@@ -45,6 +46,7 @@ public class AddBankDetailActivityTest extends AppTestBase {
         UserDetailResponse cached = ReflectionHelpers.getField(screen, "mUserDetailResponse");
         assertEquals("Example Savings Bank", cached.getBankName());
         assertEquals("Asha Rao", cached.getAccountHolderName());
+        assertEquals("12345678901", text(start(AddBankDetailActivity.class), R.id.number));
     }
 
     @Test
@@ -66,6 +68,7 @@ public class AddBankDetailActivityTest extends AppTestBase {
         assertEquals("1", asha.bank.get("BankId"));
         assertEquals("Stand-in Bank", asha.bank.get("BankName"));
         assertEquals("999988887777", asha.bank.get("AccountNo"));
+        assertEquals("999988887777", text(start(AddBankDetailActivity.class), R.id.number));
     }
 
     /** The bank screen fills its form from the profile cached by the profile screen. */
@@ -77,6 +80,10 @@ public class AddBankDetailActivityTest extends AppTestBase {
 
     private static void type(AddBankDetailActivity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(AddBankDetailActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void click(View root, String text) {
