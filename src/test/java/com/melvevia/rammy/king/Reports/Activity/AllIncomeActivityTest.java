@@ -61,6 +61,7 @@ public class AllIncomeActivityTest extends ReportTestBase {
         login("asha.rao@example.com");
         AllIncomeActivity screen = open("Task Ledger Report", "TLR");
         assertFalse(shown(screen, R.id.balanceTopView));
+        assertFalse(screen.findViewById(R.id.creditedAmount).isShown());
 
         filter(screen, 2024, 1, 1, 2024, 2, 29);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
