@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -39,6 +40,7 @@ public class RechargeReportActivityTest extends RechargeTestBase {
         List<String> newest = rows(list).get(0);
         assertEquals(Arrays.asList("₹ 299", "Success", "Alpha Mobile", "9876543210"),
                 Arrays.asList(newest.get(0), newest.get(1), newest.get(3), newest.get(4)));
+        assertEquals(1, Collections.frequency(newest, "Repeat"));
 
         scrollToEnd(list);
         assertEquals(12, rows(list).size());
