@@ -122,6 +122,7 @@ import com.melvevia.rammy.king.Utils.DotPagerUtils.ZoomOutPageTransformer;
 import com.melvevia.rammy.king.Utils.MyApplication;
 import com.melvevia.rammy.king.Utils.NativeUtil;
 import com.melvevia.rammy.king.Utils.Utility;
+import com.melvevia.rammy.king.WithdrawlManagement.Activity.WithdrawlRequestActivity;
 import com.melvevia.rammy.king.WithdrawlManagement.Activity.WithdrawlRequestReportActivity;
 import com.evrerex.viewpagerdotsindicator.SpringDotsIndicator;
 
@@ -933,8 +934,22 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                 }
             });
 
-        else if (position == 37) {
-        } else if (position == 36)
+        else if (position == 37)
+            mCustomAlertDialog.openPasswordDialog(false, true, true, mAppPreferences, mCustomAlertDialog, loader, new AbstractDialogCallBack() {
+                @Override
+                public void onPositiveClick(String remark) {
+                    startActivity(new Intent(DashboardActivity.this,
+                            WithdrawlRequestActivity.class)
+                            .putExtra("Title", title == null || title.isEmpty() ? "Withdrawl Request" : title)
+                            .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                }
+
+                @Override
+                public void onCancelClick() {
+
+                }
+            });
+        else if (position == 36)
             startActivity(new Intent(this, PayoutRequestReportActivity.class)
                     .putExtra("Title", title == null || title.isEmpty() ? "Payout Request Report" : title)
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));

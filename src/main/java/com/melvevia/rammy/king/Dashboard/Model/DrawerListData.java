@@ -44,6 +44,7 @@ public class DrawerListData {
         drawerSubListItems.add(new DrawerSubListItem(40, 0, "Wallet Transfer"));
         drawerSubListItems.add(new DrawerSubListItem(35, 0, "Payout Request"));
         drawerSubListItems.add(new DrawerSubListItem(36, 0, "Payout Request Report"));
+        drawerSubListItems.add(new DrawerSubListItem(37, 0, "Withdrawl Request"));
         drawerSubListItems.add(new DrawerSubListItem(38, 0, "Withdrawl Request Report"));
         drawerSubListItems.add(new DrawerSubListItem(51, 0, "Exchange Wallet Transfer"));
         drawerSubListItems.add(new DrawerSubListItem(52, 0, "Exchange Ledger Report"));

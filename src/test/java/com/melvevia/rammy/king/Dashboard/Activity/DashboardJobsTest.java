@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.melvevia.rammy.king.R;
 import com.melvevia.rammy.king.Recharge.Activity.SelectOperatorActivity;
 import com.melvevia.rammy.king.Recharge.ApiUtil.CircleResponse;
 import com.melvevia.rammy.king.Recharge.ApiUtil.OperatorListResponse;
+import com.melvevia.rammy.king.WithdrawlManagement.Activity.WithdrawlRequestActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,19 +177,12 @@ public class DashboardJobsTest extends AppTestBase {
         for (int id = 1; id <= 52; id++) {
             handled.add(id);
         }
-        handled.removeAll(Arrays.asList(11, 12, 30, 31, 37, 39, 44, 50));
+        handled.removeAll(Arrays.asList(11, 12, 30, 31, 39, 44, 50));
         assertEquals(handled, listed);
 
         Member asha = login("asha.rao@example.com");
         DashboardActivity screen = start(DashboardActivity.class);
-        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        RecyclerView menu = screen.findViewById(R.id.recyclerView);
-        menu.scrollToPosition(3);
-        settle();
-        tap(menu, "Wallet Management");
-        settle();
-        tap(menu, "Exchange Wallet Transfer");
+        fromDrawer(screen, "Wallet Management", "Exchange Wallet Transfer");
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(CashWalletTransfer.class.getName(), intent.getComponent().getClassName());
 
@@ -201,7 +197,34 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals(0, new BigDecimal(100).compareTo(asha.balance(DashboardApi.EXCHANGE)));
     }
 
-    private static String text(DashboardActivity screen, int id) {
+    @Test
+    public void withdrawalRequestOpensBehindTheTransactionPassword() {
+        Member asha = login("asha.rao@example.com");
+        DashboardActivity screen = start(DashboardActivity.class);
+        fromDrawer(screen, "Wallet Management", "Withdrawl Request");
+        Dialog gate = ShadowDialog.getLatestDialog();
+        ((EditText) gate.findViewById(R.id.password)).setText(asha.transactionPassword);
+        gate.findViewById(R.id.submitBtn).performClick();
+        settle();
+
+        WithdrawlRequestActivity request = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(asha.name, text(request, R.id.name));
+        assertEquals(request.getString(R.string.rupees) + " " + asha.balance(Member.MAIN).doubleValue(), text(request, R.id.ePinBalance));
+    }
+
+    /** Opens the drawer, the heading and the item under it, as a finger would. */
+    private void fromDrawer(DashboardActivity screen, String heading, String item) {
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        RecyclerView menu = screen.findViewById(R.id.recyclerView);
+        menu.scrollToPosition(3);
+        settle();
+        tap(menu, heading);
+        settle();
+        tap(menu, item);
+        settle();
+    }
+
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
