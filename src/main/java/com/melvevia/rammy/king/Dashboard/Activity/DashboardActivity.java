@@ -103,8 +103,11 @@ import com.melvevia.rammy.king.Recharge.ApiUtil.CircleResponse;
 import com.melvevia.rammy.king.Recharge.ApiUtil.OperatorListResponse;
 import com.melvevia.rammy.king.Reports.Activity.AccountLedgerActivity;
 import com.melvevia.rammy.king.Reports.Activity.AllIncomeActivity;
+import com.melvevia.rammy.king.Reports.Activity.BinaryStatusActivity;
+import com.melvevia.rammy.king.Reports.Activity.CashbackSummaryActivity;
 import com.melvevia.rammy.king.Reports.Activity.MainWalletLedgerActivity;
 import com.melvevia.rammy.king.Reports.Activity.PayoutLadgerActivity;
+import com.melvevia.rammy.king.Reports.Activity.RewardDetailActivity;
 import com.melvevia.rammy.king.Shopping.Activity.ProductListActivity;
 import com.melvevia.rammy.king.Shopping.Adapter.ShoppingCategoryListAdapter;
 import com.melvevia.rammy.king.UserData.Activity.AddBankDetailActivity;
@@ -908,6 +911,14 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                     .putExtra("Title", title == null || title.isEmpty() ? "Task Ledger Report" : title)
                     .putExtra("Type", "TLR")
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        else if (position == 30)
+            startActivity(new Intent(this, RewardDetailActivity.class)
+                    .putExtra("Title", title == null || title.isEmpty() ? "Reward Report" : title)
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        else if (position == 31)
+            startActivity(new Intent(this, BinaryStatusActivity.class)
+                    .putExtra("Title", title == null || title.isEmpty() ? "Binary Status" : title)
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         else if (position == 32)
             startActivity(new Intent(DashboardActivity.this, AllIncomeActivity.class)
                     .putExtra("Title", title == null || title.isEmpty() ? "CPB Income" : title)
@@ -956,6 +967,11 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
         else if (position == 38)
             startActivity(new Intent(this, WithdrawlRequestReportActivity.class)
                     .putExtra("Title", title == null || title.isEmpty() ? "Withdrawl Request Report" : title)
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        else if (position == 39)
+            startActivity(new Intent(this, CashbackSummaryActivity.class)
+                    .putExtra("Title", title == null || title.isEmpty() ? "Gift Balance Summary" : title)
+                    .putExtra("Type", 0)
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         else if (position == 40)
             mCustomAlertDialog.openPasswordDialog(false, true, true, mAppPreferences, mCustomAlertDialog, loader, new AbstractDialogCallBack() {

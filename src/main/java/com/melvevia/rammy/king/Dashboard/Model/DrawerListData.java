@@ -75,6 +75,9 @@ public class DrawerListData {
         drawerSubListItems.add(new DrawerSubListItem(42, 0, "Star Ledger Income"));
         drawerSubListItems.add(new DrawerSubListItem(43, 0, "Five Star Ledger Income"));
         drawerSubListItems.add(new DrawerSubListItem(46, 0, "Recharge Report"));
+        drawerSubListItems.add(new DrawerSubListItem(30, 0, "Reward Report"));
+        drawerSubListItems.add(new DrawerSubListItem(31, 0, "Binary Status"));
+        drawerSubListItems.add(new DrawerSubListItem(39, 0, "Gift Balance Summary"));
         drawerListItems.add(new DrawerListItem(R.drawable.ic_reports, "Reports", drawerSubListItems));
 
         return drawerListItems;

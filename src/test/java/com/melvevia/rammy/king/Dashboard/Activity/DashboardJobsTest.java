@@ -32,6 +32,9 @@ import com.melvevia.rammy.king.R;
 import com.melvevia.rammy.king.Recharge.Activity.SelectOperatorActivity;
 import com.melvevia.rammy.king.Recharge.ApiUtil.CircleResponse;
 import com.melvevia.rammy.king.Recharge.ApiUtil.OperatorListResponse;
+import com.melvevia.rammy.king.Reports.Activity.BinaryStatusActivity;
+import com.melvevia.rammy.king.Reports.Activity.CashbackSummaryActivity;
+import com.melvevia.rammy.king.Reports.Activity.RewardDetailActivity;
 import com.melvevia.rammy.king.WithdrawlManagement.Activity.WithdrawlRequestActivity;
 
 import org.junit.Test;
@@ -177,7 +180,7 @@ public class DashboardJobsTest extends AppTestBase {
         for (int id = 1; id <= 52; id++) {
             handled.add(id);
         }
-        handled.removeAll(Arrays.asList(11, 12, 30, 31, 39, 44, 50));
+        handled.removeAll(Arrays.asList(11, 12, 44, 50));
         assertEquals(handled, listed);
 
         Member asha = login("asha.rao@example.com");
@@ -212,14 +215,48 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals(request.getString(R.string.rupees) + " " + asha.balance(Member.MAIN).doubleValue(), text(request, R.id.ePinBalance));
     }
 
-    /** Opens the drawer, the heading and the item under it, as a finger would. */
+    @Test
+    public void theReportsGroupOpensRewardsBinaryStatusAndTheGiftBalanceSummary() {
+        login("asha.rao@example.com");
+        DashboardActivity screen = start(DashboardActivity.class);
+
+        fromDrawer(screen, "Reports", "Reward Report");
+        RewardDetailActivity rewards = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Starter", firstRow(rewards).get(0));
+
+        fromDrawer(screen, "Reports", "Binary Status");
+        BinaryStatusActivity status = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(Arrays.asList("Pair bv", "0"), firstRow(status).subList(0, 2));
+
+        fromDrawer(screen, "Reports", "Gift Balance Summary");
+        CashbackSummaryActivity gifts = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Gift Balance Summary", gifts.getTitle().toString());
+        assertEquals(Arrays.asList("Gold 5000", "Inst", "1"), firstRow(gifts).subList(0, 3));
+    }
+
+    /** The texts of the first row of the screen's list, laid out. */
+    private static List<String> firstRow(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return texts(list.getChildAt(0));
+    }
+
+    /** Opens the drawer, the heading (unless it is open) and the item under it, as a finger would. */
     private void fromDrawer(DashboardActivity screen, String heading, String item) {
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         RecyclerView menu = screen.findViewById(R.id.recyclerView);
-        menu.scrollToPosition(3);
+        List<DrawerListItem> headings = new DrawerListData().getDrawerListItem();
+        for (int i = 0; i < headings.size(); i++) {
+            if (headings.get(i).getName().equals(heading)) {
+                menu.scrollToPosition(i);
+            }
+        }
         settle();
-        tap(menu, heading);
-        settle();
+        if (find(menu, item) == null) {
+            tap(menu, heading);
+            settle();
+        }
         tap(menu, item);
         settle();
     }
