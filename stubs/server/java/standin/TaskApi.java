@@ -1,7 +1,8 @@
 /*
  * Stand-in of the app's web service, for the tests and the start only: it is not the real
- * service. Task area: the extra tasks (app installs and surveys) that EarnExtraActivity and
- * ExtraTaskAllListActivity list, and the members' requests to do one.
+ * service. Task area: the apps that MandatoryAppActivity asks to install first, the extra tasks
+ * (app installs and surveys) that EarnExtraActivity and ExtraTaskAllListActivity list, and the
+ * members' requests to do one.
  */
 package standin;
 
@@ -18,6 +19,8 @@ public class TaskApi {
     static class Data {
         /** How many tasks of a group the Earn Extra screen shows before "view all". */
         int previewSize;
+        /** The apps to install before the extra tasks, under the app's own JSON names as a task's. */
+        List<Map<String, String>> mandatoryApps;
         List<Group> groups;
     }
 
@@ -52,6 +55,7 @@ public class TaskApi {
         TaskApi state = new TaskApi(server.load("tasks.json", Data.class));
         STATES.put(server, state);
         Data data = state.data;
+        server.on("getMandatoryApp", request -> tasks(server, data.mandatoryApps));
         server.on("getalllatask", request -> groups(server, data));
         server.on("getocationlatask", request -> tasks(server, group(data, "1").tasks));
         server.on("SurveyOccasionalTaskList", request -> tasks(server, surveys(data)));

@@ -110,6 +110,7 @@ import com.melvevia.rammy.king.Reports.Activity.PayoutLadgerActivity;
 import com.melvevia.rammy.king.Reports.Activity.RewardDetailActivity;
 import com.melvevia.rammy.king.Shopping.Activity.ProductListActivity;
 import com.melvevia.rammy.king.Shopping.Adapter.ShoppingCategoryListAdapter;
+import com.melvevia.rammy.king.Task.Activity.MandatoryAppActivity;
 import com.melvevia.rammy.king.UserData.Activity.AddBankDetailActivity;
 import com.melvevia.rammy.king.UserData.Activity.ChangePasswordActivity;
 import com.melvevia.rammy.king.UserData.Activity.ChangeTransactionPasswordActivity;
@@ -224,6 +225,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
         getNewsApi();
         getSliderImage();
         gettDownlineDirectEpin();
+        getMendetoryAppListApi();
 
         getBalanceApi();
 
@@ -1018,6 +1020,11 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
 
         else if (position == 49)
             startActivity(new Intent(this, TodayBidReportActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        else if (position == 50)
+            startActivity(new Intent(this, MandatoryAppActivity.class)
+                    .putExtra("Title", title == null || title.isEmpty() ? "Earn Extra" : title)
+                    .putExtra("AppList", (Serializable) mendatoryAllAppList)
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         else if (position == 51)
             startActivity(new Intent(this, CashWalletTransfer.class).putExtra("Title", title == null || title.isEmpty() ? "Exchange Wallet Transfer" : title).putExtra("Type", 1).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         else if (position == 52)

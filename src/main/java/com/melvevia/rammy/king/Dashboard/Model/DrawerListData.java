@@ -58,6 +58,10 @@ public class DrawerListData {
         drawerListItems.add(new DrawerListItem(R.drawable.ic_rupee_circle, "Bidding", drawerSubListItems));
 
         drawerSubListItems = new ArrayList<>();
+        drawerSubListItems.add(new DrawerSubListItem(50, 0, "Earn Extra"));
+        drawerListItems.add(new DrawerListItem(R.drawable.ic_my_income, "Tasks", drawerSubListItems));
+
+        drawerSubListItems = new ArrayList<>();
         drawerSubListItems.add(new DrawerSubListItem(20, 0, "Level Income"));
         drawerSubListItems.add(new DrawerSubListItem(21, 0, "Bid Income"));
         drawerSubListItems.add(new DrawerSubListItem(41, 0, "ROI Income"));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,9 +36,13 @@ import com.melvevia.rammy.king.Recharge.ApiUtil.OperatorListResponse;
 import com.melvevia.rammy.king.Reports.Activity.BinaryStatusActivity;
 import com.melvevia.rammy.king.Reports.Activity.CashbackSummaryActivity;
 import com.melvevia.rammy.king.Reports.Activity.RewardDetailActivity;
+import com.melvevia.rammy.king.Task.Activity.EarnExtraActivity;
+import com.melvevia.rammy.king.Task.Activity.MandatoryAppActivity;
 import com.melvevia.rammy.king.WithdrawlManagement.Activity.WithdrawlRequestActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +62,7 @@ import standin.DashboardApi;
 import standin.Member;
 import standin.StandInServer;
 
-/** The dashboard's own jobs beyond the balances (DashboardActivityTest): status, slider, links, verification, refresh, drawer. */
+/** The dashboard's own jobs beyond the balances (DashboardActivityTest): status, slider, links, verification, refresh, drawer and what it opens. */
 public class DashboardJobsTest extends AppTestBase {
 
     @Test
@@ -180,7 +185,7 @@ public class DashboardJobsTest extends AppTestBase {
         for (int id = 1; id <= 52; id++) {
             handled.add(id);
         }
-        handled.removeAll(Arrays.asList(11, 12, 44, 50));
+        handled.removeAll(Arrays.asList(11, 12, 44));
         assertEquals(handled, listed);
 
         Member asha = login("asha.rao@example.com");
@@ -232,6 +237,33 @@ public class DashboardJobsTest extends AppTestBase {
         CashbackSummaryActivity gifts = start(shadowOf(screen).getNextStartedActivity());
         assertEquals("Gift Balance Summary", gifts.getTitle().toString());
         assertEquals(Arrays.asList("Gold 5000", "Inst", "1"), firstRow(gifts).subList(0, 3));
+    }
+
+    /** The apps GetMandatoryApp names that are not installed are listed; once they are, Earn Extra opens. */
+    @Test
+    public void earnExtraAsksForTheMandatoryAppsNotInstalledFirst() {
+        login("asha.rao@example.com");
+        install("example.standin.offeralerts");
+        DashboardActivity screen = start(DashboardActivity.class);
+        fromDrawer(screen, "Tasks", "Earn Extra");
+
+        ActivityController<MandatoryAppActivity> controller = Robolectric.buildActivity(MandatoryAppActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        MandatoryAppActivity apps = controller.get();
+        assertEquals(1, ((RecyclerView) apps.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        tap(apps.getWindow().getDecorView(), "Pocket Wallet");
+        assertEquals("https://offers.example/go?campaign=M3001&user=RK100001", shadowOf(apps).getNextStartedActivity().getDataString());
+
+        install("example.standin.pocketwallet");
+        controller.pause().resume();
+        assertTrue(apps.isFinishing());
+        assertEquals(EarnExtraActivity.class.getName(), shadowOf(apps).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** The texts of the first row of the screen's list, laid out. */

@@ -6,49 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.rammy.king.AppTestBase;
-import com.melvevia.rammy.king.Api.Object.TaskList;
 import com.melvevia.rammy.king.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.TaskApi;
 
 public class TaskActivitiesTest extends AppTestBase {
-
-    @Test
-    public void mandatoryAppsLeaveTheListOnceInstalledThenEarnExtraOpens() {
-        login("asha.rao@example.com");
-        ArrayList<TaskList> apps = new ArrayList<>();
-        apps.add(app("Daily Notes", "example.standin.dailynotes", "https://offers.example/go?user={USERID}"));
-        apps.add(app("Quick Maps", "example.standin.quickmaps", "https://offers.example/go?maps"));
-        install("example.standin.quickmaps");
-
-        ActivityController<MandatoryAppActivity> controller = Robolectric.buildActivity(MandatoryAppActivity.class,
-                new Intent(app, MandatoryAppActivity.class).putExtra("AppList", apps)).setup();
-        MandatoryAppActivity screen = controller.get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        tap(screen.getWindow().getDecorView(), "Daily Notes");
-        assertEquals("https://offers.example/go?user=RK100001", shadowOf(screen).getNextStartedActivity().getDataString());
-
-        install("example.standin.dailynotes");
-        controller.pause().resume();
-        assertTrue(screen.isFinishing());
-        assertEquals(EarnExtraActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void anEarnExtraTaskIsRequestedOnceAndItsLinkOpened() {
@@ -113,22 +86,5 @@ public class TaskActivitiesTest extends AppTestBase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static TaskList app(String name, String packageName, String url) {
-        TaskList task = new TaskList();
-        task.appName = name;
-        task.appType = "App";
-        task.packageName = packageName;
-        task.uRL = url;
-        task.amount = "10";
-        task.campaignId = "C0";
-        return task;
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }
