@@ -2,6 +2,8 @@ package com.melvevia.rammy.king.UserData.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,6 +92,23 @@ public class UpdateProfileActivity extends AppCompatActivity {
         // moment of the click.
         areaTv.setOnClickListener(view -> mCustomAlertDialog.chooseAreaDialog(this, areaList, areaTv.getText().toString(), new AreaChooseListener(UpdateProfileActivity.this)));
         genderTv.setOnClickListener(view -> mCustomAlertDialog.chooseGenderDialog(UpdateProfileActivity.this, genderTv.getText().toString(), new GenderChooseListener(UpdateProfileActivity.this)));
+        // A full pincode fills the area list, city and state
+        pincodeEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (editable.length() == 6) {
+                    pincodeDataApi(editable.toString());
+                }
+            }
+        });
         // The cached JSON may be absent, so the result can be null. setFieldData skips filling in
         // that case.
         mUserDetailResponse = new Gson().fromJson(mAppPreferences.get(getString(R.string.user_detail_response)), UserDetailResponse.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +88,23 @@ public class UpdateProfileActivityTest extends AppTestBase {
 
         assertFalse(server.calls().contains("UpdateUserDetail"));
         assertEquals("asha.rao@example.com", server.member("RK100001").email);
+    }
+
+    @Test
+    public void aSixDigitPincodeFillsCityStateAndTheAreasToPick() {
+        login("asha.rao@example.com");
+        UpdateProfileActivity screen = openFromProfile();
+
+        ((TextView) screen.findViewById(R.id.pincodeEt)).setText("560001");
+        settle();
+        assertEquals("Bengaluru", text(screen, R.id.cityTv));
+        assertEquals("Karnataka", text(screen, R.id.stateTv));
+        screen.findViewById(R.id.areaTv).performClick();
+        settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), "MG Road").performClick();
+        picker.findViewById(R.id.OkBtn).performClick();
+        assertEquals("MG Road", text(screen, R.id.areaTv));
     }
 
     /** The profile screen's edit button, on its personal tab. */
