@@ -228,6 +228,10 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
         getMendetoryAppListApi();
 
         getBalanceApi();
+        if (TextUtils.isEmpty(mAppPreferences.get(getString(R.string.operator_list_data))))
+            getOperatorListApi(false);
+        if (TextUtils.isEmpty(mAppPreferences.get(getString(R.string.circle_list_data))))
+            getCircleListApi();
 
         findViewById(R.id.refresh).setOnClickListener(v -> {
             getOperatorListApi(true);

@@ -149,12 +149,15 @@ public class DashboardJobsTest extends AppTestBase {
     }
 
     @Test
-    public void refreshCachesOperatorsAndCirclesThatTheRechargeScreensRead() {
+    public void operatorsAndCirclesAreCachedWhenNoneAreAndRefreshReloadsThemForTheRechargeScreens() {
         login("asha.rao@example.com");
         DashboardActivity screen = start(DashboardActivity.class);
+        start(DashboardActivity.class);
+        assertEquals(1, Collections.frequency(server.calls(), "GetCircleList"));
 
         screen.findViewById(R.id.refresh).performClick();
         settle();
+        assertEquals(2, Collections.frequency(server.calls(), "GetCircleList"));
         OperatorListResponse operators = new Gson().fromJson(prefs.get(app.getString(R.string.operator_list_data)), OperatorListResponse.class);
         for (List<?> list : Arrays.asList(operators.getPrepaidOperator(), operators.getPostpaidOperator(), operators.getDthOperator(),
                 operators.getLandlineOperator(), operators.getBroadbandOperator(), operators.getElectricityOperator(),
@@ -170,7 +173,7 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals("Electricity", intent.getStringExtra("Type"));
         SelectOperatorActivity operatorScreen = start(intent);
         assertTrue(texts(operatorScreen.findViewById(R.id.recyclerView)).contains("NORTH POWER DISTRIBUTION"));
-        assertEquals(1, Collections.frequency(server.calls(), "getOperator"));
+        assertEquals(2, Collections.frequency(server.calls(), "getOperator"));
     }
 
     @Test

@@ -58,11 +58,9 @@ public class RechargeReportActivityTest extends RechargeTestBase {
         assertEquals(Arrays.asList("9876543210", "299"), Arrays.asList(text(form, R.id.et_number), text(form, R.id.et_amount)));
     }
 
-    /** Refresh fills the operator cache that Repeat reads; the drawer's Reports group opens the report. */
+    /** The dashboard fills the operator cache that Repeat reads; the drawer's Reports group opens the report. */
     private Intent fromDrawer() {
         DashboardActivity dashboard = start(DashboardActivity.class);
-        dashboard.findViewById(R.id.refresh).performClick();
-        settle();
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         RecyclerView drawer = dashboard.findViewById(R.id.recyclerView);
         click(drawer, "Reports");

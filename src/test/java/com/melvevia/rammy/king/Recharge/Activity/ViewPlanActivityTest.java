@@ -24,8 +24,7 @@ public class ViewPlanActivityTest extends RechargeTestBase {
     @Test
     public void aPlanOfTheChosenCircleFillsTheAmount() {
         login("asha.rao@example.com");
-        start(DashboardActivity.class).findViewById(R.id.refresh).performClick();
-        settle();
+        start(DashboardActivity.class);
         RechargeActivity form = start(chooseOperator("Prepaid", "Alpha Mobile"));
 
         Intent plansIntent = pickCircle(form, "MAHARASHTRA");
