@@ -1,7 +1,8 @@
 /*
  * Stand-in of the app's web service, for the tests and the start only: it is not the real
  * service. Dashboard area: what DashboardActivity loads when it opens, the mobile and e-mail
- * verification it offers, and the exchange wallet transfer and ledger of its drawer.
+ * verification it offers, its Money Transfer page, and the exchange wallet transfer and ledger of
+ * its drawer.
  */
 package standin;
 
@@ -42,6 +43,9 @@ public class DashboardApi {
         server.on("userMobileverifyVerifyOtp", api::verifyMobile);
         server.on("useremailverify", api::emailLink);
         server.onOpen("VerifyEmail.aspx", api::verifyEmail);
+        // The page that the dashboard's Money Transfer tile opens in the browser.
+        server.onOpen("user/MoneyTransfer.aspx", request -> new StandInServer.Page("text/html; charset=utf-8",
+                "<html><body><h1>Money Transfer</h1><p>Sign in on the member site to send money to a bank account.</p></body></html>"));
         server.on("CashWalletTransfer", DashboardApi::exchangeTransfer);
         server.on("getcashLedgerReport", request -> WalletApi.ledger(request, EXCHANGE));
     }
@@ -189,7 +193,9 @@ public class DashboardApi {
 
     static Object news(Data data) {
         Map<String, Object> reply = StandInServer.ok("");
-        reply.put("News", String.join("     |     ", data.news));
+        // NewsResponse.getNews drops the last three characters and puts a full stop: the text ends
+        // with ", " after the last item's full stop.
+        reply.put("News", String.join("     |     ", data.news) + ", ");
         return reply;
     }
 

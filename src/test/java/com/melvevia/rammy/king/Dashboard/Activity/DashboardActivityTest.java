@@ -35,6 +35,7 @@ public class DashboardActivityTest extends AppTestBase {
         assertEquals("" + server.leg(asha, "R").size(), text(screen, R.id.downlineUserCount));
         assertEquals("" + server.directs(asha).size(), text(screen, R.id.sponserUserCount));
         assertTrue(text(screen, R.id.noticeText).startsWith("Welcome to the stand-in service"));
+        assertTrue(text(screen, R.id.noticeText).endsWith("Recharges and bill payments are open all day."));
     }
 
     @Test

@@ -149,6 +149,21 @@ public class DashboardJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theMoneyTransferTileOpensTheWebSitesPage() throws Exception {
+        login("asha.rao@example.com");
+        DashboardActivity screen = start(DashboardActivity.class);
+        RecyclerView tiles = screen.findViewById(R.id.horizontalRecyclerView);
+        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+        settle();
+        tap(tiles, "Money Transfer");
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        try (InputStream page = new URL(browser.getDataString()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Money Transfer</h1>"));
+        }
+    }
+
+    @Test
     public void operatorsAndCirclesAreCachedWhenNoneAreAndRefreshReloadsThemForTheRechargeScreens() {
         login("asha.rao@example.com");
         DashboardActivity screen = start(DashboardActivity.class);
