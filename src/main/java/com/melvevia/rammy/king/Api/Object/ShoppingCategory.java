@@ -33,9 +33,9 @@ public class ShoppingCategory implements Serializable {
     }
 
     public String getCategoryName() {
-        // A null name gives "No Name". Every "and" becomes "&", so "Tea and Coffee" reads "Tea &
-        // Coffee"; matching is case-sensitive, so "And" stays.
-        return categoryName != null ? categoryName.replace("and", "&") : "No Name";
+        // A null name gives "No Name". Every whole word "and" becomes "&", so "Tea and Coffee" reads
+        // "Tea & Coffee"; matching is case-sensitive, so "And" stays.
+        return categoryName != null ? categoryName.replaceAll("\\band\\b", "&") : "No Name";
     }
 
     public String getCategoryImage() {
