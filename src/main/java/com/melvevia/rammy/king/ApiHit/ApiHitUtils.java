@@ -39,6 +39,9 @@ public enum ApiHitUtils {
      */
     void showLoader(Activity mActivity, boolean cancelable)
     {
+        if (loader != null) {
+            loader.dismiss();
+        }
         loader = new CustomLoader(mActivity,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         loader.setCancelable(cancelable);
         loader.show();
