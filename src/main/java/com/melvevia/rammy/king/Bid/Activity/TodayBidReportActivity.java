@@ -45,6 +45,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
     AppPreferences mAppPreferences;
     private String userId;
     RecyclerView mRecyclerView;
+    private Call<TodayUserBidDetailResponse> mReportCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +87,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                     // in that order. The stored password goes separately as the second argument.
                     EndPointInterface apiService = ApiClient.getClient().create(EndPointInterface.class);
                 // Request key parts are joined with a non-breaking space
-                apiService.TodayUserBidDetail("" + new NativeUtil().stringKey() + '\u00a0' + mAppPreferences.get(getString(R.string.deviceId)) + '\u00a0' + userId + '\u00a0' + mAppPreferences.get(getString(R.string.session_id)), mAppPreferences.get(getString(R.string.user_password))).enqueue(new Callback<TodayUserBidDetailResponse>() {
+                (mReportCall = apiService.TodayUserBidDetail("" + new NativeUtil().stringKey() + '\u00a0' + mAppPreferences.get(getString(R.string.deviceId)) + '\u00a0' + userId + '\u00a0' + mAppPreferences.get(getString(R.string.session_id)), mAppPreferences.get(getString(R.string.user_password)))).enqueue(new Callback<TodayUserBidDetailResponse>() {
                     @Override
                     public void onResponse(Call<TodayUserBidDetailResponse> call, Response<TodayUserBidDetailResponse> response) {
                         if (response != null) {
@@ -148,6 +149,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TodayUserBidDetailResponse> call, Throwable e) {
+                        if (call.isCanceled()) return;
                         try {
                             loader.dismiss();
                             if (e.getMessage() != null && !e.getMessage().isEmpty()) {
@@ -202,6 +204,12 @@ public class TodayBidReportActivity extends AppCompatActivity {
             mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (mReportCall != null) mReportCall.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem mMenuItem) {
 
