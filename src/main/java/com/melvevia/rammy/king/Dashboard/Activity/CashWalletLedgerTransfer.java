@@ -29,6 +29,7 @@ import com.melvevia.rammy.king.Utils.Interface.DateInterface;
 import com.melvevia.rammy.king.Utils.NativeUtil;
 import com.melvevia.rammy.king.Utils.Utility;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,13 +272,13 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
 
                                         creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mResponse.getTotalcredit()));
                                         debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mResponse.getTotaldebit()));
-                                        // Net equals credit minus debit as a double; for
-                                        // example, 1500 and 400 print as "1100.0". Parsing
-                                        // throws NumberFormatException for any formatted text
-                                        // that is not a plain number, which lands in the catch
-                                        // below.
-                                        netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(mResponse.getTotalcredit())) -
-                                                Double.parseDouble(new Utility().formatedAmount(mResponse.getTotaldebit()))));
+                                        // Net equals credit minus debit, computed exactly
+                                        // from the formatted totals, then formatted like them.
+                                        // Parsing throws NumberFormatException for any formatted
+                                        // text that is not a plain number, which lands in the
+                                        // catch below.
+                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(new BigDecimal(new Utility().formatedAmount(mResponse.getTotalcredit())).subtract(
+                                                new BigDecimal(new Utility().formatedAmount(mResponse.getTotaldebit()))).toPlainString()));
 
                                         mDownlineReports.clear();
                                         if (mResponse.getEpinledgertransactionReport() != null

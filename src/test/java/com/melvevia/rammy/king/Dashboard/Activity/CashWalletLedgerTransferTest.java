@@ -50,7 +50,18 @@ public class CashWalletLedgerTransferTest extends AppTestBase {
 
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("₹ 420", text(screen, R.id.creditedAmount));
-        assertEquals("₹ 420.0", text(screen, R.id.netAmount));
+        assertEquals("₹ 420", text(screen, R.id.netAmount));
+    }
+
+    @Test
+    public void showsTheNetAmountOfTotalsWithPaiseExactly() {
+        Member asha = login("asha.rao@example.com");
+        asha.post(DashboardApi.EXCHANGE, new BigDecimal("120.10"), BigDecimal.ZERO, null, "Transfer from Main Wallet");
+        asha.post(DashboardApi.EXCHANGE, BigDecimal.ZERO, new BigDecimal("0.20"), null, "Transfer to Main Wallet");
+
+        CashWalletLedgerTransfer screen = start(new Intent(app, CashWalletLedgerTransfer.class)
+                .putExtra("Title", "Exchange Ledger Report").putExtra("Type", 1));
+        assertEquals("₹ 119.90", text(screen, R.id.netAmount));
     }
 
     private static String text(CashWalletLedgerTransfer screen, int id) {
