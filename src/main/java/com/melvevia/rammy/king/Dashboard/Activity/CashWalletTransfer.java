@@ -76,7 +76,10 @@ public class CashWalletTransfer extends AppCompatActivity implements View.OnClic
             // string after trim.
             if (et_transfer_amount.getText() != null && et_transfer_amount.getText().length() > 0) {
 
-                ApiHitUtils.INSTANCE.CashWalletTransfer(this,et_transfer_amount.getText().toString().trim(),type, new ApiHitUtils.ApiCallBack() {
+                final String sentAmount = et_transfer_amount.getText().toString().trim();
+                final String sentType = type;
+                final int walletKey = sentType.equals("P") ? R.string.user_main_wallet : R.string.user_task_wallet;
+                ApiHitUtils.INSTANCE.CashWalletTransfer(this,sentAmount,sentType, new ApiHitUtils.ApiCallBack() {
                     @Override
                     public void onSucess(Object body) {
                         CalculateRechargeAmountResponse response = (CalculateRechargeAmountResponse) body;
@@ -85,9 +88,12 @@ public class CashWalletTransfer extends AppCompatActivity implements View.OnClic
                         if (response!=null&&response.getRESPONSESTATUS()!=null) {
                             if (response.getRESPONSESTATUS() == 1) {
                                 try {
-                                    amount = new Utility().formatedAmount(String.valueOf(Double.parseDouble(amount) - Double.parseDouble(et_transfer_amount.getText().toString().trim())));
-                                    mAppPreferences.set(getString(type.equals("P") ? R.string.user_main_wallet : R.string.user_task_wallet), amount);
-                                    et_balance.setText(""+amount);
+                                    String balance = new Utility().formatedAmount(String.valueOf(Double.parseDouble(mAppPreferences.get(getString(walletKey))) - Double.parseDouble(sentAmount)));
+                                    mAppPreferences.set(getString(walletKey), balance);
+                                    if (type.equals(sentType)) {
+                                        amount = balance;
+                                        et_balance.setText(""+amount);
+                                    }
                                 } catch (NumberFormatException e) {
                                 }
                                 // The field is cleared only on success, so a failed amount stays
