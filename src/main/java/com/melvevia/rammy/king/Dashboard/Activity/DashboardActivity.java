@@ -1117,6 +1117,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
         if (isUserDataUpdate) {
             setUserData();
         }
+        isUserDataUpdate = true;
         setWalletData();
     }
 
@@ -1910,6 +1911,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         NotificationListResponse mResponse = response.body();
                                         if (mResponse.getStatus().equalsIgnoreCase("1")) {
                                             List<NotificationList> newNotificationList = mResponse.getNotificationList();
+                                            setNotificationCount(false);
                                             notificationUnReadCount = 0;
                                             // keep the read state of already stored notifications
                                             if (newNotificationList != null && newNotificationList.size() > 0) {
