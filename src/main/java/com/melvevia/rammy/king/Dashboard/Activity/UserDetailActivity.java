@@ -109,6 +109,13 @@ public class UserDetailActivity extends AppCompatActivity{
         getUserDetailApi();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Returning from an editor or elsewhere, so the shown details are fetched again.
+        getUserDetailApi();
+    }
+
     private void findViews() {
         setTitle("User Details");
         // The up arrow this enables is handled as back in onOptionsItemSelected.
