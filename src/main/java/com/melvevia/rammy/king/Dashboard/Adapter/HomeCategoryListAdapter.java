@@ -26,10 +26,10 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
     Context context;
     boolean isGrid;
     /**
-     * This field is static, so all instances share it. The listener from the latest
-     * setOnItemClickListener call on any instance receives clicks from every instance.
+     * Each instance keeps its own listener, set by setOnItemClickListener on that instance,
+     * which receives clicks from that instance only.
      */
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
 
     public HomeCategoryListAdapter(Context context, boolean isGrid,List<HomeCategoryList> homeCategoryList) {
         this.mHomeCategoryList = homeCategoryList;
