@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +112,7 @@ public class EPinRequestActivity extends AppCompatActivity {
             Date todayDate = new Date();
             // The "dd MMM yyyy" text is shown in the filter sheet and sent to the API unchanged,
             // so both dates must keep this format.
-            toDate = new SimpleDateFormat("dd MMM yyyy").format(todayDate);
+            toDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(todayDate);
             // Formatted as yyyyMMdd so that later days give larger integers, because the year
             // outranks the month and the month outranks the day. The pickers compare against this
             // value.
@@ -122,7 +123,7 @@ public class EPinRequestActivity extends AppCompatActivity {
             // Calendar carries the 30 days back across month and year boundaries.
             c.add(Calendar.DATE, -30);
             Date fromDate = c.getTime();
-            this.fromDate = new SimpleDateFormat("dd MMM yyyy").format(fromDate);
+            this.fromDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(fromDate);
         } catch (Exception ignored) {
         }
     }
@@ -259,6 +260,8 @@ public class EPinRequestActivity extends AppCompatActivity {
                                             mCustomAlertDialog.showOneBtnDialog("Error!", responseModel.getMessage(), "Ok", true);
                                         }
                                     } else {
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
