@@ -70,7 +70,7 @@ public class EPinRequestAddActivity extends AppCompatActivity {
                     public void onPositiveClick(String name, int position) {
                         depositBankAc.setText(name);
 
-                        accountNo.setText("\u20B9 " + ((BankAccount) mBankList.get(position)).getAccountNo());
+                        accountNo.setText("" + ((BankAccount) mBankList.get(position)).getAccountNo());
                         depositeBank.setText("" + ((BankAccount) mBankList.get(position)).getBankName());
                         EPinRequestAddActivity.this.name.setText("" + ((BankAccount) mBankList.get(position)).getAccountHolderName());
                         ifscCode.setText("" + ((BankAccount) mBankList.get(position)).getiFSCCode());
@@ -260,6 +260,7 @@ public class EPinRequestAddActivity extends AppCompatActivity {
 
                                     if (mCommonRsp.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         if (mCommonRsp.getBankAccount() != null && mCommonRsp.getBankAccount().size() > 0) {
+                                            mBankList.clear();
                                             mBankList.addAll(mCommonRsp.getBankAccount());
 
                                             if (toDetect) {
