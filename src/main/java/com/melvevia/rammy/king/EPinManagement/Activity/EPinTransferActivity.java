@@ -107,7 +107,7 @@ public class EPinTransferActivity extends AppCompatActivity {
                 if (userIdTv.getText().length() < 4) {
                     userNameTv.setText("");
                 } else {
-
+                    userNameTv.setText("");
                     getUplineNameApi();
                 }
             }
@@ -137,11 +137,16 @@ public class EPinTransferActivity extends AppCompatActivity {
         }
 
         // Both values are parsed as doubles before the request is sent. For example, a stored
-        // balance of 500 with an amount of 750 stops here. Input that is not numeric throws
-        // NumberFormatException.
-        if (Double.parseDouble(mAppPreferences.get(getString(R.string.user_epin_wallet))) < Double.parseDouble(amount.getText().toString())) {
+        // balance of 500 with an amount of 750 stops here. Values that cannot be parsed stop
+        // here with an error dialog.
+        try {
+            if (Double.parseDouble(mAppPreferences.get(getString(R.string.user_epin_wallet))) < Double.parseDouble(amount.getText().toString())) {
 
-            mCustomAlertDialog.showOneBtnDialog("Error!", "Sorry, You have insufficient E Wallet balance", "Ok", true);
+                mCustomAlertDialog.showOneBtnDialog("Error!", "Sorry, You have insufficient E Wallet balance", "Ok", true);
+                return;
+            }
+        } catch (NumberFormatException | NullPointerException e) {
+            mCustomAlertDialog.showOneBtnDialog("Error!", "Please enter valid amount", "Ok", true);
             return;
         }
 

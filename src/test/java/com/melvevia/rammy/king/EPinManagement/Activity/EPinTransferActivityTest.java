@@ -1,6 +1,7 @@
 package com.melvevia.rammy.king.EPinManagement.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melvevia.rammy.king.EPinManagement.WalletTestBase;
@@ -60,5 +61,24 @@ public class EPinTransferActivityTest extends WalletTestBase {
         assertTrue(dialogTexts().contains("Sorry, You have insufficient E Wallet balance"));
         assertEquals(0, mine.compareTo(asha.balance(Member.EPIN)));
         assertEquals(0, server.member("RK100003").balance(Member.EPIN).signum());
+    }
+
+    @Test
+    public void anUnknownIdTypedAfterAKnownOneClearsTheNameAndSendsNothing() {
+        signIn("asha.rao@example.com");
+        EPinTransferActivity screen = start(EPinTransferActivity.class);
+
+        type(screen, R.id.userId, "RK100002");
+        settle();
+        assertEquals("Ravi Kumar", text(screen, R.id.userName));
+        type(screen, R.id.userId, "RK999999");
+        settle();
+        ok();
+        assertEquals("", text(screen, R.id.userName));
+
+        type(screen, R.id.amount, "50");
+        screen.findViewById(R.id.register).performClick();
+        settle();
+        assertFalse(server.calls().contains("EPinTransfer"));
     }
 }
