@@ -90,12 +90,16 @@ public class WalletTransferActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks run in order: an empty amount first, then the amount against the balance of whichever
+     * Checks run in order: an empty amount first, then a non-numeric amount, then the amount against the balance of whichever
      * wallet is checked. The request is sent only when all checks pass.
      */
     void transfer() {
         if (amount.getText().toString().isEmpty()) {
             amount.setError(getString(R.string.field_empty));
+            amount.requestFocus();
+
+        } else if (!isNumeric(amount.getText().toString())) {
+            amount.setError("Invalid amount");
             amount.requestFocus();
 
         } else if (eWalletRadio.isChecked() && eWallet < Double.parseDouble(amount.getText().toString())) {
@@ -108,6 +112,15 @@ public class WalletTransferActivity extends AppCompatActivity {
 
         } else {
             TransferBalanceApi();
+        }
+    }
+
+    private boolean isNumeric(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 

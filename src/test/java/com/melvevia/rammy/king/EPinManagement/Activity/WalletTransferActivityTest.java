@@ -1,7 +1,10 @@
 package com.melvevia.rammy.king.EPinManagement.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.melvevia.rammy.king.EPinManagement.WalletTestBase;
 import com.melvevia.rammy.king.R;
@@ -28,5 +31,18 @@ public class WalletTransferActivityTest extends WalletTestBase {
         assertEquals(screen.getString(R.string.rupees) + " 399.5", text(screen, R.id.ePinBalance));
         assertEquals(0, new BigDecimal("399.50").compareTo(asha.balance(Member.EPIN)));
         assertEquals(0, payout.add(new BigDecimal("100.50")).compareTo(asha.balance(Member.DMR)));
+    }
+
+    @Test
+    public void aDotAloneIsRefusedAsAnInvalidAmount() {
+        signIn("asha.rao@example.com");
+        WalletTransferActivity screen = start(WalletTransferActivity.class);
+
+        type(screen, R.id.amount, ".");
+        screen.findViewById(R.id.register).performClick();
+        settle();
+
+        assertEquals("Invalid amount", ((TextView) screen.findViewById(R.id.amount)).getError().toString());
+        assertFalse(server.calls().contains("WalletToWalletTrasnfer"));
     }
 }
