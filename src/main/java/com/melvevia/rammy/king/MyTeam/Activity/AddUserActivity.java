@@ -293,6 +293,7 @@ public class AddUserActivity extends AppCompatActivity {
                     public void onResponse(Call<PincodeResponse> call, Response<PincodeResponse> response) {
                         try {
                             PincodeResponse bean = response.body();
+                            if (!pincode.equals(String.valueOf(pincodeEt.getText()))) return;
                             if (bean != null && bean.getStatus() != null && bean.getStatus().equalsIgnoreCase("1") && bean.getArea() != null) {
                                 areaList.clear();
                                 areaList.addAll(bean.getArea());
