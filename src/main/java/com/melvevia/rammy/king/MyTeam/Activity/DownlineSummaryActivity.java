@@ -123,7 +123,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                     if (mDownlineReports.size() < totalListSize && !isLoading && new Utility().isNetworkAvaliable(DownlineSummaryActivity.this)) {
                         isLoading = true;
                         // A null entry is appended as a placeholder row. It stays the last element
-                        // until a later page's response removes it.
+                        // until the request for that page ends.
                         mDownlineReports.add(null);
                         adapter.notifyItemInserted(mDownlineReports.size() - 1);
                         // Incremented before the call because the request reads pageIndex.
@@ -178,6 +178,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
         try {
             boolean isVpnConnected = new Utility().isVpnConnected(DownlineSummaryActivity.this);
             if (isVpnConnected) {
+                cancelPendingPage();
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {
 
@@ -231,11 +232,15 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                             mDownlineReports.addAll(sponseTeamResponse.getDownlineSummaryReport());
 
                                             adapter.notifyDataSetChanged();
-                                        } else if (mDownlineReports.size() == 0) {
-                                            noNetworkView.setVisibility(View.GONE);
-                                            noDataView.setVisibility(View.VISIBLE);
+                                        } else {
+                                            cancelPendingPage();
+                                            if (mDownlineReports.size() == 0) {
+                                                noNetworkView.setVisibility(View.GONE);
+                                                noDataView.setVisibility(View.VISIBLE);
+                                            }
                                         }
                                     } else {
+                                        cancelPendingPage();
                                         // The error views show only when the list is empty, so an
                                         // error on a later page keeps the loaded rows visible.
                                         if (mDownlineReports.size() == 0) {
@@ -246,7 +251,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                     }
 
                                 } else {
-                                    isLoading = false;
+                                    cancelPendingPage();
                                     loader.dismiss();
                                     if (mDownlineReports.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
@@ -256,7 +261,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 Log.e("exception", e.getMessage());
-                                isLoading = false;
+                                cancelPendingPage();
                                 loader.dismiss();
                                 if (mDownlineReports.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
@@ -270,7 +275,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<DownlineSummaryResponse> call, Throwable t) {
                         try {
-                            isLoading = false;
+                            cancelPendingPage();
                             loader.dismiss();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 // A failure whose message contains this hostname-lookup text is
@@ -298,7 +303,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                 mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                             }
                         } catch (IllegalStateException e) {
-                            isLoading = false;
+                            cancelPendingPage();
                             if (mDownlineReports.size() == 0) {
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
@@ -311,12 +316,21 @@ public class DownlineSummaryActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             loader.dismiss();
-            isLoading = false;
+            cancelPendingPage();
             if (mDownlineReports.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
             }
             mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
+        }
+    }
+
+    private void cancelPendingPage() {
+        isLoading = false;
+        if (!mDownlineReports.isEmpty() && mDownlineReports.get(mDownlineReports.size() - 1) == null) {
+            mDownlineReports.remove(mDownlineReports.size() - 1);
+            adapter.notifyItemRemoved(mDownlineReports.size());
+            pageIndex--;
         }
     }
 }
