@@ -61,6 +61,8 @@ public class DownlineTeamActivity extends AppCompatActivity {
      */
     int visibleItemCount, totalItemCount, pastVisiblesItems, pageIndex = 1;
     private boolean isFilterApply;
+    // Identifies the latest request. Responses to older requests are ignored.
+    private int requestId;
     int todayDate;
     View noNetworkView, noDataView,retryBtn;
     String type;
@@ -159,6 +161,20 @@ public class DownlineTeamActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
     }
+    /**
+     * Takes out a loading footer left by a page request that brought no rows, and steps pageIndex
+     * back so the same page is asked for again.
+     */
+    private void removeLoadingFooter() {
+        int last = mDownlineReports.size() - 1;
+        if (last >= 0 && mDownlineReports.get(last) == null) {
+            mDownlineReports.remove(last);
+            adapter.notifyItemRemoved(last);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
+    }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -232,9 +248,12 @@ public class DownlineTeamActivity extends AppCompatActivity {
      */
     void getDownlineTeamApi() {
         Call<DownlineReportResponse> call = null;
+        final int thisRequest = ++requestId;
         try {
             // With a VPN active, no request is made and no loader is shown.
             if (new Utility().isVpnConnected(this)) {
+                isLoading = false;
+                removeLoadingFooter();
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {
                 // The full-screen loader appears only for the first load or a filter. Later pages
@@ -258,6 +277,9 @@ public class DownlineTeamActivity extends AppCompatActivity {
                 call.enqueue(new Callback<DownlineReportResponse>() {
                     @Override
                     public void onResponse(Call<DownlineReportResponse> call, Response<DownlineReportResponse> response) {
+                        if (thisRequest != requestId) {
+                            return;
+                        }
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
@@ -291,8 +313,11 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                             adapter.notifyDataSetChanged();
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
+                                        } else {
+                                            removeLoadingFooter();
                                         }
                                     } else {
+                                        removeLoadingFooter();
                                         if (mDownlineReports.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -302,6 +327,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                 } else {
                                     isLoading = false;
                                     loader.dismiss();
+                                    removeLoadingFooter();
                                     if (mDownlineReports.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
@@ -312,6 +338,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                 Log.e("exception", ex.getMessage());
                                 isLoading = false;
                                 loader.dismiss();
+                                removeLoadingFooter();
                                 if (mDownlineReports.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
@@ -322,9 +349,13 @@ public class DownlineTeamActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<DownlineReportResponse> call, Throwable t) {
+                        if (thisRequest != requestId) {
+                            return;
+                        }
                         try {
                             isLoading = false;
                             loader.dismiss();
+                            removeLoadingFooter();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 // Only a DNS lookup failure switches to the no-network view. Every
                                 // other failure message is shown as it is.
@@ -350,6 +381,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                             }
                         } catch (IllegalStateException ex) {
                             isLoading = false;
+                            removeLoadingFooter();
                             if (mDownlineReports.size() == 0) {
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
@@ -362,6 +394,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
         } catch (Exception ex) {
             loader.dismiss();
             isLoading = false;
+            removeLoadingFooter();
             if (mDownlineReports.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
