@@ -18,7 +18,7 @@ import java.util.List;
 public class ChoosePlanPinListAdapter extends RecyclerView.Adapter<ChoosePlanPinListAdapter.MyViewHolder> {
 
     private List<Object> mList;
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
     Context context;
 
     int selectdPosition = -1;
