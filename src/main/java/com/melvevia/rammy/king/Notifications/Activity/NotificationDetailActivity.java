@@ -61,7 +61,8 @@ public class NotificationDetailActivity extends AppCompatActivity {
     public static void justify(final TextView textView) {
         final AtomicBoolean isJustify = new AtomicBoolean(false);
 
-        final String textString = textView.getText().toString();
+        final CharSequence text = textView.getText();
+        final String textString = text.toString();
         final TextPaint textPaint = textView.getPaint();
         final SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -88,7 +89,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         // The last line is appended unchanged so it stays ragged, as justified
                         // text does, and the loop ends there.
                         if (i == lineCount - 1) {
-                            SpannableString line = new SpannableString(lineString);
+                            SpannableString line = new SpannableString(text.subSequence(lineStart, lineEnd));
                             builder.append(line);
                             break;
                         }
@@ -105,7 +106,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         // glyphs and 4 gaps give 30 px per space.
                         float gapWidth = (textViewWidth - width1) / (trim.length() - lineString1.length());
 
-                        SpannableString spannableString = new SpannableString(lineString);
+                        SpannableString spannableString = new SpannableString(text.subSequence(lineStart, lineEnd));
                         for (int j = 0; j < trim.length(); j++) {
 
                             char charAt = trim.charAt(j);
@@ -122,8 +123,8 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         }
                         builder.append(spannableString);
                     }
-                    // The view's text is replaced with the rebuilt spans built from the plain
-                    // string.
+                    // The view's text is replaced with the rebuilt spans built from the original
+                    // text, keeping its existing spans.
                     textView.setText(builder);
                     isJustify.set(true);
                 }
