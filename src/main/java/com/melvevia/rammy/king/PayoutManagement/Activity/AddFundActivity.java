@@ -400,6 +400,8 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             co.open(this, options);
         } catch (Exception e) {
             Log.e(TAG, "Error in starting Razorpay Checkout", e);
+            razorPayOrderId = razorResponse.getOrderId();
+            razorpayValidate(Checkout.INVALID_OPTIONS, e.getMessage() + "", null);
         }
 
     }
@@ -671,7 +673,7 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
         mCartDetailResponse.setTotalAmount(amountValue);
 
 
-        FinalFundaddRazor(jsonObject.toString(), (paymentData.getOrderId() != null ? paymentData.getOrderId() + "" : razorPayOrderId + ""), amountValue + "", paymentData.getPaymentId() + "", code, description + "", paymentData.getSignature() + "");
+        FinalFundaddRazor(jsonObject.toString(), (paymentData != null && paymentData.getOrderId() != null ? paymentData.getOrderId() + "" : razorPayOrderId + ""), amountValue + "", (paymentData != null ? paymentData.getPaymentId() : null) + "", code, description + "", (paymentData != null ? paymentData.getSignature() : null) + "");
     }
 
 

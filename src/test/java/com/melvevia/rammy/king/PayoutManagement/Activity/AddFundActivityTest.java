@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.melvevia.rammy.king.EPinManagement.WalletTestBase;
 import com.melvevia.rammy.king.R;
+import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 
 import org.junit.Test;
@@ -93,5 +94,18 @@ public class AddFundActivityTest extends WalletTestBase {
         assertTrue(shown.toString(), shown.containsAll(List.of("Transaction Successfull", "Fund Added Successfully", order.orderNo)));
         assertEquals(0, wallet.add(new BigDecimal("700")).compareTo(asha.balance(Member.EPIN)));
         assertTrue(order.credited);
+    }
+
+    @Test
+    public void aCancelledRazorpayCheckoutShowsTheFailedReceiptAndCreditsNothing() {
+        Member asha = signIn("asha.rao@example.com");
+        BigDecimal wallet = asha.balance(Member.EPIN);
+        AddFundActivity screen = payInto(R.id.ePinRadio, "700");
+
+        screen.onPaymentError(Checkout.PAYMENT_CANCELED, "cancelled", null);
+        settle();
+
+        assertTrue(texts(receipt(screen).findViewById(R.id.mainContainer)).contains("Transaction Failed"));
+        assertEquals(0, wallet.compareTo(asha.balance(Member.EPIN)));
     }
 }
