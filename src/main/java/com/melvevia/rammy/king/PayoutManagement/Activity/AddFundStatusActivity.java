@@ -139,8 +139,8 @@ public class AddFundStatusActivity extends AppCompatActivity  {
             finish();
         });
         btnShare.setOnClickListener(v -> {
-            // The permission check only runs on API 23 and later, so on older versions tapping
-            // Share does nothing.
+            // The permission check only runs on API 23 and later; older versions grant permissions
+            // at install time and share directly.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                         &&(ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
@@ -152,6 +152,8 @@ public class AddFundStatusActivity extends AppCompatActivity  {
                     // waits for onRequestPermissionsResult.
                     activity.mRunTimePermissionCheck.checkPhonePermission(activity);
                 }
+            } else {
+                activity.shareit();
             }
         });
     }
@@ -414,12 +416,12 @@ public class AddFundStatusActivity extends AppCompatActivity  {
             Log.v("first", "second");
 
             // The share sheet opens only after the stream is flushed and closed. If opening or
-            // writing the file fails, the exception is swallowed and nothing is shared.
+            // writing the file fails, a message is shown and nothing is shared.
             sendMail(imagePath);
         } catch (FileNotFoundException e) {
-
+            Toast.makeText(this, "Unable to save receipt image", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
-
+            Toast.makeText(this, "Unable to save receipt image", Toast.LENGTH_LONG).show();
         }
     }
 
