@@ -98,7 +98,7 @@ public class PayoutRequestActivity extends AppCompatActivity {
                 mCustomAlertDialog.choosePlanDialog(context, mBankList, "Choose Bank", (String title, int pos) -> {
 
                     depositBankAc.setText(title);
-                    accountNo.setText("₹ " + ((BankAccount) mBankList.get(pos)).getAccountNo());
+                    accountNo.setText("" + ((BankAccount) mBankList.get(pos)).getAccountNo());
                     depositeBank.setText("" + ((BankAccount) mBankList.get(pos)).getBankName());
                     name.setText("" + ((BankAccount) mBankList.get(pos)).getAccountHolderName());
                     ifscCode.setText("" + ((BankAccount) mBankList.get(pos)).getiFSCCode());
