@@ -96,7 +96,7 @@ public class MyPayoutRequestAdapter extends RecyclerView.Adapter<MyPayoutRequest
         if (item.getOnlineTransactionId() != null && !item.getOnlineTransactionId().isEmpty()) {
             holder.transactionId.setText("" + item.getOnlineTransactionId());
             holder.transactionId.setVisibility(View.VISIBLE);
-        } else {
+        } else if (item.getTransactionId() == null || item.getTransactionId().isEmpty()) {
             holder.transactionId.setVisibility(View.GONE);
         }
 
