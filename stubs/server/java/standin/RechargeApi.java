@@ -481,7 +481,7 @@ public class RechargeApi {
         if (number.isEmpty() || (min > 0 && number.length() < min) || (max > 0 && number.length() > max)) {
             return "Invalid " + label + ".";
         }
-        if (op.StartsWith != null && !op.StartsWith.isEmpty()
+        if (op.StartsWith != null && !op.StartsWith.isEmpty() && !op.StartsWith.equals("0")
                 && !java.util.Arrays.asList(op.StartsWith.split(",")).contains(number.substring(0, 1))) {
             return label + " should start with " + op.StartsWith + ".";
         }

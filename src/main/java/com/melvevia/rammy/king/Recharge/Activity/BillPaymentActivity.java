@@ -242,7 +242,7 @@ public class BillPaymentActivity extends AppCompatActivity {
             etNumber.setFilters(filterArray);
 
         }
-        if (mOperatorObject != null && mOperatorObject.getStartsWith() != null && !mOperatorObject.getStartsWith().isEmpty()) {
+        if (mOperatorObject != null && mOperatorObject.getStartsWith() != null && mOperatorObject.getStartsWith().contains(",")) {
             startWithArray = new ArrayList<>(Arrays.asList(mOperatorObject.getStartsWith().split(",")));
         } else if (mOperatorObject != null && mOperatorObject.getStartsWith() != null && !mOperatorObject.getStartsWith().isEmpty() && !mOperatorObject.getStartsWith().equalsIgnoreCase("0")) {
             startWithArray.add(mOperatorObject.getStartsWith());
