@@ -298,7 +298,7 @@ public class RechargeActivity extends AppCompatActivity {
         }
 
         if(mOperatorObject!=null && mOperatorObject.getStartsWith()!=null
-                && !mOperatorObject.getStartsWith().isEmpty()){
+                && !mOperatorObject.getStartsWith().isEmpty() && !mOperatorObject.getStartsWith().equalsIgnoreCase("0")){
 
             // The value is split on commas, so "6,7,8,9" becomes ["6","7","8","9"]. Items are
             // compared against the single first character, so only one-character prefixes can
