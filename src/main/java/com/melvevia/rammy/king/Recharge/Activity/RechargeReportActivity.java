@@ -208,9 +208,10 @@ public class RechargeReportActivity extends AppCompatActivity {
     void getRechargeReportApi() {
         try {
             if (new Utility().isVpnConnected(this)) {
+                mCustomAlertDialog.showVpnEnableDialog();
+                if (pageIndex > 1 && !isFilterApply) pageIndex--;
                 removeFooter();
                 isLoading = false;
-                mCustomAlertDialog.showVpnEnableDialog();
             } else {
                 if (mRechargeReports.size() == 0 || isFilterApply) {
                     loader.show();
@@ -238,18 +239,27 @@ public class RechargeReportActivity extends AppCompatActivity {
                                     if (res.getRechargeReport() != null) {
                                         mRechargeReports.addAll(res.getRechargeReport());
                                     }
+                                    if ((res.getRechargeReport() == null || res.getRechargeReport().isEmpty()) && pageIndex > 1 && !isFilterApply) pageIndex--;
                                     adapter.notifyDataSetChanged();
                                     showEmptyView(false);
                                 } else {
+                                    if (isFilterApply) {
+                                        mRechargeReports.clear();
+                                        totalListSize = 0;
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     showEmptyView(false);
                                     mCustomAlertDialog.showOneBtnDialog("Error!", res.getMessage(), "Ok", true);
+                                    if (pageIndex > 1 && !isFilterApply) pageIndex--;
                                 }
                             } else {
                                 showEmptyView(false);
                                 mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
+                                if (pageIndex > 1 && !isFilterApply) pageIndex--;
                             }
                         } catch (Exception ex) {
                             Log.e("exception", "" + ex.getMessage());
+                            if (pageIndex > 1 && !isFilterApply) pageIndex--;
                             showEmptyView(false);
                             mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
                         }
@@ -260,6 +270,7 @@ public class RechargeReportActivity extends AppCompatActivity {
                         try {
                             isLoading = false;
                             loader.dismiss();
+                            if (pageIndex > 1 && !isFilterApply) pageIndex--;
                             removeFooter();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 if (t.getMessage().contains("No address associated with hostname")) {
@@ -282,6 +293,7 @@ public class RechargeReportActivity extends AppCompatActivity {
         } catch (Exception ex) {
             loader.dismiss();
             isLoading = false;
+            if (pageIndex > 1 && !isFilterApply) pageIndex--;
             removeFooter();
             showEmptyView(false);
             mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
