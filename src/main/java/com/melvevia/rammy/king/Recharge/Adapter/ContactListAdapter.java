@@ -158,6 +158,10 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber>
                     mContactNumbersList.addAll(mContactNumbersAll);
                     notifyDataSetInvalidated();
                 }
+                else
+                {
+                    notifyDataSetInvalidated();
+                }
             }
         };
     }
