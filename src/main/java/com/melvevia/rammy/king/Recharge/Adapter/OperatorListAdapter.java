@@ -104,12 +104,13 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
             {
                 // charSequence must be non-null here.
                 String charString = charSequence.toString();
+                List<OperatorObject> shownList;
                 // An empty query restores the full list. Otherwise names are matched
                 // case-insensitively as substrings: "ab" matches both "XAB" and "Abc".
                 if (charString.isEmpty()) {
-                    // operatorFilterList is set here and again in publishResults with the same
-                    // list.
-                    operatorFilterList = operatorList;
+                    // The full list is passed on here and assigned to operatorFilterList in
+                    // publishResults.
+                    shownList = operatorList;
                 } else {
                     List<OperatorObject> filteredList = new ArrayList<>();
                     // Filtering always starts from the full operatorList, so deleting characters
@@ -121,11 +122,11 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                             filteredList.add(operatorObject);
                         }
                     }
-                    operatorFilterList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = operatorFilterList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
