@@ -44,6 +44,7 @@ public class DthPlanFragment extends Fragment {
             // Keeps only plans whose recharge type matches the "type" argument, ignoring case. A
             // missing argument, response or recharge type throws into the catch, leaving the views
             // as the layout defines them.
+            dthPlanList.clear();
             for (DthPlans plans : mDthPlanResponse.getResponse()) {
                 if (plans.getRechargeType().equalsIgnoreCase(type)) {
                     dthPlanList.add(plans);
