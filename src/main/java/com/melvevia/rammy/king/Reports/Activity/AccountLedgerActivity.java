@@ -242,8 +242,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
                     if (mAccountLedgerMainWalletLists.size() < totalListSizeMainWallet && !isLoadingMainWallet && new Utility().isNetworkAvaliable(AccountLedgerActivity.this)) {
                         isLoadingMainWallet = true;
                         // A null entry is appended as the loading footer row for the next page. It
-                        // is only removed in getMainLedgerApi when a later page comes back with
-                        // rows, so the adapter must accept null items.
+                        // is removed in getMainLedgerApi when that page comes back, with or without
+                        // rows, or fails, so the adapter must accept null items.
                         mAccountLedgerMainWalletLists.add(null);
                         mAccountLedgerMainWalletAdapter.notifyItemInserted(mAccountLedgerMainWalletLists.size() - 1);
                         mainWalletPageIndex++;
@@ -275,8 +275,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
                     // overlapping page requests.
                     if (mAccountLedgerCashBackLists.size() < totalListSizeCashBackWallet && !isLoadingCashBackWallet && new Utility().isNetworkAvaliable(AccountLedgerActivity.this)) {
                         isLoadingCashBackWallet = true;
-                        // A null entry serves as the loading footer. It is only removed when a
-                        // later cashback page returns rows.
+                        // A null entry serves as the loading footer. It is removed when that
+                        // cashback page returns, with or without rows, or fails.
                         mAccountLedgerCashBackLists.add(null);
                         mAccountLedgerCashBackAdapter.notifyItemInserted(mAccountLedgerCashBackLists.size() - 1);
                         cashBackWalletPageIndex++;
@@ -324,6 +324,24 @@ public class AccountLedgerActivity extends AppCompatActivity {
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    private void rollBackMainWalletPage() {
+        int last = mAccountLedgerMainWalletLists.size() - 1;
+        if (last >= 0 && mAccountLedgerMainWalletLists.get(last) == null) {
+            mAccountLedgerMainWalletLists.remove(last);
+            mAccountLedgerMainWalletAdapter.notifyItemRemoved(last);
+            if (mainWalletPageIndex > 1) mainWalletPageIndex--;
+        }
+    }
+
+    private void rollBackCashBackWalletPage() {
+        int last = mAccountLedgerCashBackLists.size() - 1;
+        if (last >= 0 && mAccountLedgerCashBackLists.get(last) == null) {
+            mAccountLedgerCashBackLists.remove(last);
+            mAccountLedgerCashBackAdapter.notifyItemRemoved(last);
+            if (cashBackWalletPageIndex > 1) cashBackWalletPageIndex--;
         }
     }
 
@@ -421,9 +439,11 @@ public class AccountLedgerActivity extends AppCompatActivity {
 
     void getMainLedgerApi() {
         try {
-            // While a VPN is detected no request is made. isLoadingMainWallet and any null footer
-            // stay as they are.
+            // While a VPN is detected no request is made. A pending scroll load is undone so that
+            // paging can try again later.
             if (new Utility().isVpnConnected(this)) {
+                isLoadingMainWallet = false;
+                rollBackMainWalletPage();
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {
                 // Only the first page and filter reloads show the full-screen loader. Later pages
@@ -447,8 +467,10 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     AccountLedgerResponse accountLedgerResponse = response.body();
                                     loader.dismiss();
                                     if (accountLedgerResponse.getStatus().equalsIgnoreCase("1")) {
-                                        noNetworkView.setVisibility(View.GONE);
-                                        noDataView.setVisibility(View.GONE);
+                                        if (isMainWalletSelected) {
+                                            noNetworkView.setVisibility(View.GONE);
+                                            noDataView.setVisibility(View.GONE);
+                                        }
                                         mainWalletCreaditedAmount = accountLedgerResponse.getTotalCredit();
                                         mainWalletDebitedAmount = accountLedgerResponse.getTotalDebit();
                                         // If TotalRecord is not numeric, Long.parseLong throws
@@ -456,8 +478,10 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                         // an error dialog, and the list and page index stay as
                                         // they were.
                                         totalListSizeMainWallet = Long.parseLong(accountLedgerResponse.getTotalRecord());
-                                        creditedAmount.setText("₹ " + mainWalletCreaditedAmount);
-                                        debitedAmount.setText("₹ " + mainWalletDebitedAmount);
+                                        if (isMainWalletSelected) {
+                                            creditedAmount.setText("₹ " + mainWalletCreaditedAmount);
+                                            debitedAmount.setText("₹ " + mainWalletDebitedAmount);
+                                        }
                                         // This is set only on status "1". Until then, switching
                                         // back to this tab fetches again instead of restoring the
                                         // cached totals.
@@ -478,13 +502,15 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                             mAccountLedgerMainWalletLists.addAll(accountLedgerResponse.getAccountLedgerReport());
                                             mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                         } else {
+                                            rollBackMainWalletPage();
                                             mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
-                                            if (mAccountLedgerMainWalletLists.size() == 0) {
+                                            if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
+                                        rollBackMainWalletPage();
                                         if (mAccountLedgerMainWalletLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -493,6 +519,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     isLoadingMainWallet = false;
+                                    rollBackMainWalletPage();
                                     loader.dismiss();
                                     if (mAccountLedgerMainWalletLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
@@ -502,6 +529,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 isLoadingMainWallet = false;
+                                rollBackMainWalletPage();
                                 Log.e("exception", e.getMessage());
                                 loader.dismiss();
                                 if (mAccountLedgerMainWalletLists.size() == 0) {
@@ -517,6 +545,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Call<AccountLedgerResponse> call, @NonNull Throwable t) {
                         try {
                             isLoadingMainWallet = false;
+                            rollBackMainWalletPage();
                             loader.dismiss();
                             // A "No address associated with hostname" failure, which Android
                             // reports when a host name cannot be resolved, counts as no network.
@@ -555,6 +584,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             isLoadingMainWallet = false;
+            rollBackMainWalletPage();
             loader.dismiss();
             if (mAccountLedgerMainWalletLists.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
@@ -568,6 +598,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
         try {
             // With a VPN active the cashback request is skipped entirely.
             if (new Utility().isVpnConnected(this)) {
+                isLoadingCashBackWallet = false;
+                rollBackCashBackWalletPage();
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {
                 if (cashBackWalletPageIndex == 1 || isFilterApplyCashBackWallet)
@@ -613,6 +645,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                             mAccountLedgerCashBackLists.addAll(accountLedgerResponse.getAccountLedgerReport());
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                         } else {
+                                            rollBackCashBackWalletPage();
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                             if (mAccountLedgerCashBackLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
@@ -620,6 +653,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
+                                        rollBackCashBackWalletPage();
                                         if (mAccountLedgerCashBackLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -628,6 +662,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     isLoadingCashBackWallet = false;
+                                    rollBackCashBackWalletPage();
                                     loader.dismiss();
                                     if (mAccountLedgerCashBackLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
@@ -638,6 +673,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Log.e("exception", e.getMessage());
                                 isLoadingCashBackWallet = false;
+                                rollBackCashBackWalletPage();
                                 loader.dismiss();
                                 if (mAccountLedgerCashBackLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
@@ -652,6 +688,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Call<AccountLedgerResponse> call, @NonNull Throwable t) {
                         try {
                             isLoadingCashBackWallet = false;
+                            rollBackCashBackWalletPage();
                             loader.dismiss();
                             // The cashback ledger uses the same split: a hostname-resolution
                             // failure shows networkErrorView, and other failures show noDataView
@@ -688,6 +725,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
                 });
             }
         } catch (Exception e) {
+            isLoadingCashBackWallet = false;
+            rollBackCashBackWalletPage();
             loader.dismiss();
             if (mAccountLedgerCashBackLists.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
