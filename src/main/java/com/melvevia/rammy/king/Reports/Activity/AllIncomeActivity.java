@@ -204,9 +204,20 @@ public class AllIncomeActivity extends AppCompatActivity {
         }
     }
 
+    private void removeLoadingRow() {
+        int last = mTotalIncomeLists.size() - 1;
+        if (last >= 0 && mTotalIncomeLists.get(last) == null) {
+            mTotalIncomeLists.remove(last);
+            mAdapter.notifyItemRemoved(last);
+            if (pageIndex > 1) pageIndex--;
+        }
+    }
+
     void getIncomeApi() {
         try {
             if (new Utility().isVpnConnected(AllIncomeActivity.this)) {
+                isLoading = false;
+                removeLoadingRow();
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {
                 // Only the first page shows the full-screen loader. Later pages use the null
@@ -252,7 +263,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                                         // 150.50 credit and 20.25 debit give 130.25. A value
                                         // Double.parseDouble rejects throws into the catch below,
                                         // which shows an error dialog.
-                                        netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(mAccountLedgerResponse.getTotalCredit())) - Double.parseDouble(new Utility().formatedAmount(mAccountLedgerResponse.getTotalDebit()))));
+                                        netAmount.setText(getString(R.string.rupees) + " " + Math.round((Double.parseDouble(new Utility().formatedAmount(mAccountLedgerResponse.getTotalCredit())) - Double.parseDouble(new Utility().formatedAmount(mAccountLedgerResponse.getTotalDebit()))) * 100) / 100.0);
 
                                         totalListSize = Long.parseLong(mAccountLedgerResponse.getTotalRecord());
                                         isApiCalled = true;
@@ -272,6 +283,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                                             mTotalIncomeLists.addAll(mAccountLedgerResponse.getAccountLedgerReport());
                                             mAdapter.notifyDataSetChanged();
                                         } else {
+                                            removeLoadingRow();
                                             mAdapter.notifyDataSetChanged();
                                             // An empty page shows the no-data view only when
                                             // nothing has been loaded yet. Rows of earlier pages
@@ -284,6 +296,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                                     } else {
                                         // A non-"1" status keeps any rows already loaded and
                                         // reports the server message in a dialog.
+                                        removeLoadingRow();
                                         if (mTotalIncomeLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -292,6 +305,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     isLoading = false;
+                                    removeLoadingRow();
                                     loader.dismiss();
                                     if (mTotalIncomeLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
@@ -302,6 +316,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Log.e("exception", e.getMessage());
                                 isLoading = false;
+                                removeLoadingRow();
                                 loader.dismiss();
                                 if (mTotalIncomeLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
@@ -317,6 +332,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                         try {
                             loader.dismiss();
                             isLoading = false;
+                            removeLoadingRow();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 // A failed host lookup is treated as having no connection. The
                                 // network error view is shown instead of the no-data view, but
@@ -354,6 +370,7 @@ public class AllIncomeActivity extends AppCompatActivity {
         } catch (Exception e) {
             loader.dismiss();
             isLoading = false;
+            removeLoadingRow();
             if (mTotalIncomeLists.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
