@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -161,11 +162,20 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date today = new Date();
-            endDateStrMainWallet = new SimpleDateFormat("dd MMM yyyy").format(today);
+            endDateStrMainWallet = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(today);
             startDateStrMainWallet = endDateStrMainWallet;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             todayDate = Integer.parseInt(sdf.format(today));
         } catch (Exception ex) {
+        }
+    }
+
+    private void rollBackMainWalletPage() {
+        int last = mAccountLedgerMainWalletLists.size() - 1;
+        if (last >= 0 && mAccountLedgerMainWalletLists.get(last) == null) {
+            mAccountLedgerMainWalletLists.remove(last);
+            mAccountLedgerMainWalletAdapter.notifyItemRemoved(last);
+            if (mainWalletPageIndex > 1) mainWalletPageIndex--;
         }
     }
 
@@ -189,11 +199,11 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                         AccountLedgerWiseResponse mResponseBody = response.body();
                                         loader.dismiss();
                                         if (mResponseBody.getStatus().equalsIgnoreCase("1")) {
+                                            mAccountLedgerGridLists.clear();
                                             if (mResponseBody.getLevelList() != null && mResponseBody.getLevelList().size() > 0) {
-                                                mAccountLedgerGridLists.clear();
                                                 mAccountLedgerGridLists.addAll(mResponseBody.getLevelList());
-                                                mAccountLedgerMainWalletGridAdapter.notifyDataSetChanged();
                                             }
+                                            mAccountLedgerMainWalletGridAdapter.notifyDataSetChanged();
                                         } else
                                             mCustomAlertDialog.showOneBtnDialog("Error!", mResponseBody.getMessage(), "Ok", true);
                                     } else {
@@ -235,6 +245,8 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     void getMainLedgerApi() {
         try {
             if (new Utility().isVpnConnected(this)) {
+                isLoadingMainWallet = false;
+                rollBackMainWalletPage();
                 mCustomAlertDialog.showVpnEnableDialog();
                 return;
             }
@@ -272,6 +284,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                                 mAccountLedgerMainWalletLists.addAll(mResponseBody.getAccountLedgerReport());
                                                 mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                             } else {
+                                                rollBackMainWalletPage();
                                                 mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                                 if (mAccountLedgerMainWalletLists.size() == 0) {
                                                     noNetworkView.setVisibility(View.GONE);
@@ -279,6 +292,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                                 }
                                             }
                                         } else {
+                                            rollBackMainWalletPage();
                                             if (mAccountLedgerMainWalletLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
@@ -287,6 +301,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         isLoadingMainWallet = false;
+                                        rollBackMainWalletPage();
                                         loader.dismiss();
                                         if (mAccountLedgerMainWalletLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
@@ -296,6 +311,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                     }
                                 } catch (Exception ex) {
                                     isLoadingMainWallet = false;
+                                    rollBackMainWalletPage();
                                     Log.e("exception", ex.getMessage());
                                     loader.dismiss();
                                     if (mAccountLedgerMainWalletLists.size() == 0) {
@@ -311,6 +327,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                         public void onFailure(Call<AccountLedgerResponse> call, Throwable t) {
                             try {
                                 isLoadingMainWallet = false;
+                                rollBackMainWalletPage();
                                 loader.dismiss();
                                 if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                     if (t.getMessage().contains("No address associated with hostname")) {
@@ -344,6 +361,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                     });
         } catch (Exception e) {
             isLoadingMainWallet = false;
+            rollBackMainWalletPage();
             loader.dismiss();
             if (mAccountLedgerMainWalletLists.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
