@@ -188,12 +188,26 @@ public class PayoutLadgerActivity extends AppCompatActivity
     }
 
 
+    // Clears the loading flag and drops the trailing progress row, if any, stepping the page
+    // index back because that page was not added.
+    private void removeLoadingRow() {
+        isLoadingCashBackWallet = false;
+        int last = mAccountLedgerCashBackLists.size() - 1;
+        if (last >= 0 && mAccountLedgerCashBackLists.get(last) == null) {
+            mAccountLedgerCashBackLists.remove(last);
+            mAccountLedgerCashBackAdapter.notifyItemRemoved(last);
+            if (cashBackWalletPageIndex > 1) cashBackWalletPageIndex--;
+        }
+    }
+
     // fetch the payout wallet ledger page
     void getCashbackLedgerApi() {
         try {
-            // With a VPN connected, no request is made and only the dialog is shown.
+            // With a VPN connected, no request is made; the dialog is shown and any progress row
+            // is removed.
             if (new Utility().isVpnConnected(PayoutLadgerActivity.this)) {
                 mCustomAlertDialog.showVpnEnableDialog();
+                removeLoadingRow();
             } else {
                 // The full-screen loader is shown only for the first page or a new filter. Later
                 // pages show the progress row at the bottom of the list instead.
@@ -245,6 +259,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                             mAccountLedgerCashBackLists.addAll(mAccountLedgerResponse.getAccountLedgerReport());
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                         } else {
+                                            removeLoadingRow();
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                             // An empty page shows the no-data view only when
                                             // nothing was loaded before. Earlier pages stay
@@ -255,6 +270,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                             }
                                         }
                                     } else {
+                                        removeLoadingRow();
                                         if (mAccountLedgerCashBackLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -262,7 +278,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                         mCustomAlertDialog.showOneBtnDialog("Error!", mAccountLedgerResponse.getMessage(), "Ok", true);
                                     }
                                 } else {
-                                    isLoadingCashBackWallet = false;
+                                    removeLoadingRow();
                                     loader.dismiss();
                                     if (mAccountLedgerCashBackLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
@@ -272,7 +288,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                 }
                             } catch (Exception e) {
                                 Log.e("exception", e.getMessage());
-                                isLoadingCashBackWallet = false;
+                                removeLoadingRow();
                                 loader.dismiss();
                                 if (mAccountLedgerCashBackLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
@@ -285,6 +301,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<AccountLedgerResponse> call, Throwable t) {
+                        removeLoadingRow();
                         try {
                             loader.dismiss();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
@@ -321,6 +338,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                 });
             }
         } catch (Exception e) {
+            removeLoadingRow();
             loader.dismiss();
             if (mAccountLedgerCashBackLists.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
