@@ -190,7 +190,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                         }
                                         availabilityText.setText(mResponse.getAvailabeStock() + " Stocks");
                                         if(mResponse.getDescription()!=null && mResponse.getDescription().length()>0){
-                                            descriptionWebView.loadData(mResponse.getDescription(),"text/html", "UTF-8");
+                                            descriptionWebView.loadDataWithBaseURL(null, mResponse.getDescription(), "text/html", "UTF-8", null);
                                         }else {
                                             descriptionView.setVisibility(View.GONE);
                                         }
@@ -211,7 +211,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 if (loader != null) {
                                     loader.dismiss();
                                 }
