@@ -257,9 +257,16 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 if (TextUtils.isEmpty(quantityEt.getText())) {
                     quantityEt.setError("Field can't be empty");
                 } else {
+                    int quantity;
+                    try {
+                        quantity = Integer.parseInt(quantityEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        quantityEt.setError("Invalid quantity");
+                        return;
+                    }
                     dialog.dismiss();
                     if (mQuantityUpdate != null) {
-                        mQuantityUpdate.success(posiiton,Integer.parseInt(quantityEt.getText().toString()));
+                        mQuantityUpdate.success(posiiton,quantity);
                     }
                 }
             });
