@@ -103,7 +103,11 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
 
         @Override
         public void onClick(View v) {
-            mClickListner.onItemClick(getAdapterPosition(),mCategoryList.get(getAdapterPosition()),v);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mClickListner.onItemClick(position,mCategoryList.get(position),v);
         }
     }
 
