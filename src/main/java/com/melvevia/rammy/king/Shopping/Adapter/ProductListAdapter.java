@@ -22,7 +22,7 @@ import java.util.List;
 
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.MyViewHolder> {
     private List<ProductList> mCategoryList;
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -57,7 +57,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         @Override
         public void onClick(View v) {
-            mClickListner.onItemClick(getAdapterPosition(), mCategoryList.get(getAdapterPosition()).getProductId(),mCategoryList.get(getAdapterPosition()).getProductName(), v);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mClickListner.onItemClick(position, mCategoryList.get(position).getProductId(),mCategoryList.get(position).getProductName(), v);
         }
     }
 
@@ -102,7 +106,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     }
 
     public void setOnItemClickListener(ClickListner clickListner) {
-        ProductListAdapter.mClickListner = clickListner;
+        this.mClickListner = clickListner;
     }
 
     public interface ClickListner {
