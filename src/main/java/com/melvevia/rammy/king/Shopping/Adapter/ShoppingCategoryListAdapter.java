@@ -21,7 +21,7 @@ import java.util.List;
 
 public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<ShoppingCategoryListAdapter.MyViewHolder> {
     private List<ShoppingCategory> mCategoryList;
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
     Context context;
     boolean isMore;
 
@@ -51,8 +51,10 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<ShoppingCa
 
         @Override
         public void onClick(View v) {
-            mClickListner.onItemClick(getAdapterPosition(), mCategoryList.get(getAdapterPosition()).getCategoryId(),
-                    mCategoryList.get(getAdapterPosition()).getCategoryName(), v);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mClickListner.onItemClick(position, mCategoryList.get(position).getCategoryId(),
+                    mCategoryList.get(position).getCategoryName(), v);
         }
     }
 
@@ -88,7 +90,7 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<ShoppingCa
     }
 
     public void setOnItemClickListener(ClickListner clickListner) {
-        ShoppingCategoryListAdapter.mClickListner = clickListner;
+        this.mClickListner = clickListner;
     }
 
     public interface ClickListner {
