@@ -213,6 +213,8 @@ public class EarnExtraActivity extends AppCompatActivity {
                                                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
                                                         startActivity(intent1);
                                                     } catch (ActivityNotFoundException e1) {
+                                                        mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error),
+                                                                "Ok", true);
                                                     }
                                                 }
                                             } else {
