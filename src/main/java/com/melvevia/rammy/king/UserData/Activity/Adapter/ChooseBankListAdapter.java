@@ -39,6 +39,7 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
     }
 
     int selectdPosition = -1;
+    private Banks selectedBank;
     String selectedText;
 
     @NonNull
@@ -72,14 +73,16 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
             holder.value.setChecked(true);
             selectedText = "";
             selectdPosition = position;
+            selectedBank = label;
         }
 
 
         holder.value.setOnClickListener((view) -> {
             if (mClickListner != null) {
-                // selectdPosition is a position in the currently shown list, not a bank. After a
-                // new filter, whichever row lands at that index is checked.
+                // selectdPosition is a position in the currently shown list; it is recomputed
+                // from the chosen bank after each new filter.
                 selectdPosition = position;
+                selectedBank = label;
                 notifyDataSetChanged();
                 // The first argument is the bank id, although the interface names it position.
                 mClickListner.onItemClick(label.getBankId(), label.getBankName(), view);
@@ -99,9 +102,10 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<Banks> resultList;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    mListFilter = mList;
+                    resultList = mList;
                 } else {
                     List<Banks> filteredList = new ArrayList<>();
                     for (Banks row : mList) {
@@ -112,18 +116,19 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
                         }
                     }
 
-                    mListFilter = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mListFilter;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Applies the result on the UI thread and redraws all rows.
-                mListFilter = (ArrayList<Banks>) results.values;
+                mListFilter = (List<Banks>) results.values;
+                selectdPosition = selectedBank == null ? -1 : mListFilter.indexOf(selectedBank);
                 notifyDataSetChanged();
             }
         };
