@@ -85,9 +85,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<CountriesCode> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    operatorFilterList = operatorList;
+                    resultList = operatorList;
                 } else {
                     List<CountriesCode> filteredList = new ArrayList<>();
                     // Prefixing "" turns a null field into the text "null" instead of throwing, so
@@ -105,11 +106,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                         }
                     }
 
-                    operatorFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = operatorFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
