@@ -233,7 +233,7 @@ public class AddBankDetailActivity extends AppCompatActivity {
 
     void setFieldData() {
         if (mUserDetailResponse != null) {
-            name.setText(mUserDetailResponse.getUserName());
+            name.setText(mUserDetailResponse.getAccountHolderName() != null && !mUserDetailResponse.getAccountHolderName().isEmpty() ? mUserDetailResponse.getAccountHolderName() : mUserDetailResponse.getUserName());
             number.setText(mUserDetailResponse.getAccountNo());
             bank.setText(mUserDetailResponse.getBankName());
             ifscCode.setText(mUserDetailResponse.getiFSCCode());
