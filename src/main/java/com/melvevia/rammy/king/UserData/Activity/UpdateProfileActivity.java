@@ -320,6 +320,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                                     // stored in preferences keeps the old values until the next
                                     // detail fetch saves a new copy.
                                     if (bean.getStatus().equalsIgnoreCase("1")) {
+                                        if (mUserDetailResponse == null) mUserDetailResponse = new UserDetailResponse();
                                         mUserDetailResponse.setGender(genderTv.getText().toString());
                                         mUserDetailResponse.setAddress(addressEt.getText().toString());
                                         mUserDetailResponse.setPincode(pincodeEt.getText().toString());
