@@ -107,9 +107,9 @@ public class AppPreferences {
     }
 
     public void removeKey(final String key) {
-        // Only staged on the editor. The removal is written by the next commit from any setter or
-        // clearSharedPrefs.
+        // The removal is committed at once, as in the setters.
         editor.remove(key);
+        editor.commit();
     }
 
     public boolean getBoolean(String key) {
