@@ -731,11 +731,14 @@ public class CustomAlertDialog {
             });
 
             recyclerView.setAdapter(chooseAreaListAdapter);
+            selectedValue = null;
+            selectedPosition = -1;
 
             okBtn.setOnClickListener(v -> {
                 if (back != null) {
                     alertDialogChoosePlan.dismiss();
-                    back.onPositiveClick(selectedValue, selectedPosition);
+                    if (selectedPosition >= 0)
+                        back.onPositiveClick(selectedValue, selectedPosition);
                 }
             });
 
@@ -884,6 +887,7 @@ public class CustomAlertDialog {
         }
     }
     private void startTimer(long timerInterval, TextView timerText, TextView resndCode) {
+        stopCountdown();
         // The tick interval is one second, so the text updates once per second.
         countDownTimer = new CountDownTimer(timerInterval, 1000) {
             public void onTick(long millisUntilFinished) {

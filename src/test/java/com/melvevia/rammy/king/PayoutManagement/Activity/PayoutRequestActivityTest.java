@@ -2,14 +2,17 @@ package com.melvevia.rammy.king.PayoutManagement.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.melvevia.rammy.king.EPinManagement.WalletTestBase;
 import com.melvevia.rammy.king.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -43,5 +46,19 @@ public class PayoutRequestActivityTest extends WalletTestBase {
         assertEquals(1, rows.size());
         assertTrue(texts(rows.get(0)).toString(), texts(rows.get(0)).containsAll(List.of("900100200300 (Stand-in Bank)", "UPI445566", "Payout top-up",
                 report.getString(R.string.rupees) + " 750.00", "Pending", "UPI")));
+    }
+
+    @Test
+    public void okInTheBankChooserWithoutATapFillsNothing() {
+        signIn("asha.rao@example.com");
+        PayoutRequestActivity screen = start(new Intent(app, PayoutRequestActivity.class).putExtra("Title", "Payout Request"));
+
+        screen.findViewById(R.id.depositBankAc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.OkBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", text(screen, R.id.depositBankAc));
+        assertEquals("", text(screen, R.id.accountNo));
     }
 }
