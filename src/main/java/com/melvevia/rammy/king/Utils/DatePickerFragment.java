@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date picker that opens on the date given as the fragment tag in "dd MMM yyyy" form. It reports
@@ -145,7 +146,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
         // Used only if the built text fails to parse.
         String default_day = "Sunday";
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         Date convertedDate = null;
         try {
             convertedDate = sdf.parse(date);
