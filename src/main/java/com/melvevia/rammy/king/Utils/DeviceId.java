@@ -81,13 +81,18 @@ public enum  DeviceId {
     String getUniqueID(Context context) {
         final UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
         String widevineUniqueID = "";
+        MediaDrm wvDrm = null;
         try {
-            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+            wvDrm = new MediaDrm(WIDEVINE_UUID);
             byte[] widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             widevineUniqueID = java.util.Base64.getEncoder().encodeToString(widevineId);
         } catch (Exception e) {
             // Any failure to open the scheme or read the property falls back to the Android ID.
             widevineUniqueID = androidId(context);
+        } finally {
+            if (wvDrm != null) {
+                wvDrm.release();
+            }
         }
         return widevineUniqueID;
     }
@@ -174,7 +179,10 @@ public enum  DeviceId {
                     REQUEST_READ_PHONE_STATE);
         } else {
             final TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-            imeiNumber = telephonyManager.getDeviceId();
+            try {
+                imeiNumber = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+            }
         }
         return imeiNumber;
     }
