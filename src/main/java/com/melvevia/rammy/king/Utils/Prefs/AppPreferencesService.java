@@ -505,7 +505,7 @@ public class AppPreferencesService {
     }
 
     public String getUplineWhatsAppNo() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_WHATSAPP_NUMBER, "Normal");
+        String id = sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_WHATSAPP_NUMBER, "");
         return id;
     }
 
