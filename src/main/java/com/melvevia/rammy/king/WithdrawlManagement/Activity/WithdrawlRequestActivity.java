@@ -102,12 +102,17 @@ public class WithdrawlRequestActivity extends AppCompatActivity {
         try {
             enterAmount = Double.parseDouble(totalAmount.getText().toString());
         }
-        catch (NumberFormatException e){}
+        catch (NumberFormatException e){ enterAmount = Double.NaN; }
         if (! mUtilsEditTextValidate.validateName(this,totalAmount)){
             return;
         }
         if (availableAmount == 0) {
             mCustomAlertDialog.showOneBtnDialog("Sorry!", "Insufficient Balance", "Ok", true);
+            return;
+        }
+        if (!(enterAmount > 0)) {
+            totalAmount.setError("Enter a valid amount");
+            totalAmount.requestFocus();
             return;
         }
         if (enterAmount > availableAmount) {
