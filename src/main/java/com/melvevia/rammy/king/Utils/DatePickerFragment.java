@@ -64,8 +64,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // and day all 0.
         int year = 0, month = 0, day = 0;
         try {
-            // Month names are parsed in the default locale.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+            // Month names are parsed in English, as onDateSet writes them.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             Date date = sdf.parse(getTag());
 
             Calendar calendar = Calendar.getInstance();

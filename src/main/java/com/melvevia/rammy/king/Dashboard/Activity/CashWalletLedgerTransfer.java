@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -127,7 +128,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date currDate = new Date();
-            toDate = new SimpleDateFormat("dd MMM yyyy").format(currDate);
+            toDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(currDate);
             // Only used as the upper bound for date picks in the filter dialog.
             todayDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(currDate));
 
@@ -137,7 +138,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
             // previous month or year.
             cal.add(Calendar.DATE, -30);
             Date newDate = cal.getTime();
-            fromDate = new SimpleDateFormat("dd MMM yyyy").format(newDate);
+            fromDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(newDate);
         } catch (Exception e) {
         }
     }

@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -103,14 +104,14 @@ public class EPinLedgerActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date _today = new Date();
-            toDate = new SimpleDateFormat("dd MMM yyyy").format(_today);
+            toDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(_today);
             todayDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(_today));
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(_today);
             calendar.add(Calendar.DAY_OF_MONTH, -30);
             Date _30dayBefore = calendar.getTime();
-            fromDate = new SimpleDateFormat("dd MMM yyyy").format(_30dayBefore);
+            fromDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(_30dayBefore);
 
 
         } catch (Exception e) {

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,7 +88,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date date = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             toDate = dateFormat.format(date);
             dateFormat = new SimpleDateFormat("yyyyMMdd");
             String toDate1 = dateFormat.format(date);
@@ -98,7 +99,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
             calendar.setTime(date);
             calendar.add(Calendar.DAY_OF_MONTH, -30);
             date = calendar.getTime();
-            dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             fromDate = dateFormat.format(date);
         } catch (Exception e) {
         }

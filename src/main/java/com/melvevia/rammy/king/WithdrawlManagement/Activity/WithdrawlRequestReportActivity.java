@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -85,7 +86,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
     private void initialisingDate() {
         try {
             Date date=new Date();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             toDate = simpleDateFormat.format(date);
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
             todayDate = Integer.parseInt(simpleDateFormat1.format(date));
