@@ -224,8 +224,9 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
 
     /**
      * Fetches the ledger for fromDate..toDate. Nothing is sent while a VPN is connected. A range
-     * without rows empties the list and totals; on a failure, the no-data view appears only if no
-     * rows were shown before; otherwise the earlier rows stay visible under the error dialog.
+     * without rows empties the list and totals, a refused range the list; on any other failure,
+     * the no-data view appears only if no rows were shown before; otherwise the earlier rows stay
+     * visible under the error dialog.
      */
     void getEPinRequestListApi() {
         try {
@@ -300,6 +301,8 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                                     "Ok", true);
                                         }
                                     } else {
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);

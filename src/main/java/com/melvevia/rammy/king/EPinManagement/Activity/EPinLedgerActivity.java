@@ -257,6 +257,8 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                         }
 
                                     } else {
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);

@@ -198,6 +198,8 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                             mCustomAlertDialog.showOneBtnDialog("Error!", successResponse.getMessage(), "Ok", true);
                                         }
                                     } else {
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);

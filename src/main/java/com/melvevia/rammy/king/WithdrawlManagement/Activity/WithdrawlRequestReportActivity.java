@@ -203,6 +203,8 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                             mCustomAlertDialog.showOneBtnDialog("Error!", manageEPinResponse.getMessage(), "Ok", true);
                                         }
                                     } else {
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
