@@ -272,6 +272,7 @@ public class PayoutRequestActivity extends AppCompatActivity {
                                     loader.dismiss();
                                     if (mCompanyBankListResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         if (mCompanyBankListResponse.getBankAccount() != null && mCompanyBankListResponse.getBankAccount().size() > 0) {
+                                            mBankList.clear();
                                             mBankList.addAll(mCompanyBankListResponse.getBankAccount());
                                             if (isFromClick) depositBankAc.performClick();
                                         } else
