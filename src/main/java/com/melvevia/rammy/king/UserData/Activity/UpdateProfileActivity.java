@@ -406,6 +406,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                         if (response != null) {
                             try {
                                 PincodeResponse bean = response.body();
+                                if (!pincodeData.equals(String.valueOf(pincodeEt.getText()))) return;
                                 if (bean != null) {
                                     if (bean.getStatus().equalsIgnoreCase("1")) {
 
