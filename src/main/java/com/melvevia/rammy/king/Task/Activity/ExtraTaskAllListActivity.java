@@ -220,7 +220,7 @@ public class ExtraTaskAllListActivity extends AppCompatActivity {
                                     loader.dismiss();
                                     if (result.getStatus().equalsIgnoreCase("1")) {
                                         // If no installed app can open the url, both attempts fail
-                                        // and nothing opens, with no message shown.
+                                        // and an error message is shown.
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(url));
@@ -230,7 +230,7 @@ public class ExtraTaskAllListActivity extends AppCompatActivity {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 startActivity(intent);
                                             } catch (ActivityNotFoundException ex) {
-
+                                                mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                             }
                                         }
                                     } else {
