@@ -39,10 +39,9 @@ import java.util.Arrays;
  */
 public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyViewHolder> {
     /**
-     * This listener is static, so it is shared by every instance. Calling setOnDeleteClickListener
-     * on one adapter replaces it for all of them.
+     * Each instance keeps its own listener, set by setOnDeleteClickListener on that instance.
      */
-    private static DeleteClickListner mDeleteClickListner;
+    private DeleteClickListner mDeleteClickListner;
     private ArrayList<CartDetail> orderList;
     private Activity mContext;
     private Dialog dialog;
@@ -174,7 +173,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     }
 
     public void setOnDeleteClickListener(DeleteClickListner mClickListner) {
-        CartListAdapter.mDeleteClickListner = mClickListner;
+        this.mDeleteClickListner = mClickListner;
     }
 
     public interface DeleteClickListner {

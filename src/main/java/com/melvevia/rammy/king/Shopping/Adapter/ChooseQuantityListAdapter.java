@@ -20,10 +20,9 @@ import java.util.List;
 public class ChooseQuantityListAdapter extends RecyclerView.Adapter<ChooseQuantityListAdapter.MyViewHolder> {
     private List<String> mList;
     /**
-     * This listener is static, so each new instance replaces it for every instance. The most
-     * recently constructed adapter's callback receives all clicks.
+     * Each instance keeps the listener it was constructed with.
      */
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
     Context context;
     int selectdPosition=-1;
 
@@ -31,7 +30,7 @@ public class ChooseQuantityListAdapter extends RecyclerView.Adapter<ChooseQuanti
     public ChooseQuantityListAdapter(Context mContext, List<String> mList, int selectdPosition, ClickListner mClickListner) {
         this.mList = mList;
         this.context=mContext;
-        ChooseQuantityListAdapter.mClickListner=mClickListner;
+        this.mClickListner=mClickListner;
         this.selectdPosition=selectdPosition;
 
     }

@@ -24,9 +24,9 @@ import java.util.List;
 public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductDetailImageListAdapter.MyViewHolder> {
     private List<String> mCategoryList;
     /**
-     * This listener is static, so setting it on one instance replaces it for every instance.
+     * Each instance keeps its own listener, set by setOnItemClickListener on that instance.
      */
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
     Context context;
     boolean isMore;
     /**
@@ -114,7 +114,7 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
 
 
     public void setOnItemClickListener(ClickListner mClickListner) {
-        ProductDetailImageListAdapter.mClickListner = mClickListner;
+        this.mClickListner = mClickListner;
     }
 
     public interface ClickListner {

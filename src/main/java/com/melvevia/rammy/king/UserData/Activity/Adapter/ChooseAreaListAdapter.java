@@ -94,9 +94,9 @@ public class ChooseAreaListAdapter extends RecyclerView.Adapter<ChooseAreaListAd
     }
 
     /**
-     * Static, so each new adapter replaces the listener for every instance.
+     * Each adapter keeps the listener it was constructed with.
      */
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
 
     public interface ClickListner {
         void onItemClick(int position, String text, View v);

@@ -145,9 +145,9 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
     }
 
     /**
-     * Static, so each new adapter replaces the listener for every instance.
+     * Each adapter keeps the listener it was constructed with.
      */
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
 
     public interface ClickListner {
         void onItemClick(int position, String data, View v);
