@@ -70,8 +70,10 @@ public class DrawerSubListAdapter extends RecyclerView.Adapter<DrawerSubListAdap
             // The position is read at click time, so a recycled holder reports the item it
             // currently shows. A listener is expected here; DrawerListAdapter sets one right after
             // creating this adapter.
-            DrawerSubListItem drawerListItem = mDrawerListItems.get(getAdapterPosition());
-            mClickListner.onItemClick(getAdapterPosition(),drawerListItem.getId(),drawerListItem.getName(),view);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            DrawerSubListItem drawerListItem = mDrawerListItems.get(position);
+            mClickListner.onItemClick(position,drawerListItem.getId(),drawerListItem.getName(),view);
         }
     }
 

@@ -91,7 +91,9 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
         @Override
         public void onClick(View view) {
             // Reports the category's id along with its adapter position, both read at click time.
-            mClickListner.onItemClick(getAdapterPosition(),mHomeCategoryList.get(getAdapterPosition()).getId(),view);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mClickListner.onItemClick(position,mHomeCategoryList.get(position).getId(),view);
         }
     }
 

@@ -167,8 +167,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         @Override
         public void onClick(View v) {
             // getAdapterPosition can return RecyclerView.NO_POSITION (-1) if the row is being
-            // removed when it is tapped, and the listener receives that value as is.
-            mDeleteClickListner.onItemClick(getAdapterPosition(),v);
+            // removed when it is tapped; such a tap is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mDeleteClickListner.onItemClick(position,v);
         }
     }
 
