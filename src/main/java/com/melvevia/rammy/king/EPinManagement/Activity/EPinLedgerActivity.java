@@ -30,6 +30,7 @@ import com.melvevia.rammy.king.Utils.Interface.DateInterface;
 import com.melvevia.rammy.king.Utils.NativeUtil;
 import com.melvevia.rammy.king.Utils.Utility;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -240,8 +241,8 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                         creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mObject.getTotalcredit()));
                                         debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mObject.getTotaldebit()));
 
-                                        double in = Double.parseDouble(mObject.getTotalcredit()) - Double.parseDouble(mObject.getTotaldebit());
-                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(in + ""));
+                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(new BigDecimal(mObject.getTotalcredit()).subtract(
+                                                new BigDecimal(mObject.getTotaldebit())).toPlainString()));
 
                                         mDownlineReports.clear();
                                         if (mObject.getEpinledgertransactionReport() != null && mObject.getEpinledgertransactionReport().size() > 0) {
