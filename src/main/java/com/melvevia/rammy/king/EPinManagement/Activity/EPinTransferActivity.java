@@ -253,13 +253,14 @@ public class EPinTransferActivity extends AppCompatActivity {
                 loader.show();
 
                 EndPointInterface apiInterface = ApiClient.getClient().create(EndPointInterface.class);
+                final String sentAmount = amount.getText().toString();
                 Call<BasicResponse> callBack = apiInterface.EPinTransfer(new NativeUtil().stringKey()
                         + String.valueOf((char) 160) + mAppPreferences.get(getString(R.string.deviceId))
                         + String.valueOf((char) 160) + userId
                         + String.valueOf((char) 160) + mAppPreferences.get(getString(R.string.session_id))
                         , mAppPreferences.get(getString(R.string.user_password))
                         , userIdTv.getText().toString()
-                        , amount.getText().toString()
+                        , sentAmount
                 );
                 callBack.enqueue(new Callback<BasicResponse>() {
                     @Override
@@ -278,7 +279,7 @@ public class EPinTransferActivity extends AppCompatActivity {
                                             // to parse, the shown and stored balance stay
                                             // unchanged and the success dialog still appears.
                                             Double value  =  Double.parseDouble(mAppPreferences.get(getString(R.string.user_epin_wallet)))
-                                                    - Double.parseDouble(amount.getText().toString());
+                                                    - Double.parseDouble(sentAmount);
                                             ePinBalance.setText(getString(R.string.rupees) +
                                                     " " + new Utility().formatedAmount(String.valueOf(value)));
                                             mAppPreferences.set(getString(R.string.user_epin_wallet),new Utility().formatedAmount(String.valueOf(value)));

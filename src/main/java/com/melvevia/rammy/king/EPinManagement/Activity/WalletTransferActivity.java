@@ -136,14 +136,16 @@ public class WalletTransferActivity extends AppCompatActivity {
                 // and error branches, the null body and both catches.
                 loader.show();
                 EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
+                final boolean fromEWallet = eWalletRadio.isChecked();
+                final String sentAmount = amount.getText().toString();
                 // Auth key: native key, device id, user id and session id joined by no-break spaces
                 endPointInterface.WalletToWalletTrasnfer((new NativeUtil().stringKey()) + '\u00A0'
                                 + mAppPreferences.get(getString(R.string.deviceId)) + '\u00A0'
                                 + mAppPreferences.get(getString(R.string.user_id)) + '\u00A0'
                                 + mAppPreferences.get(getString(R.string.session_id))
                         , mAppPreferences.get(getString(R.string.user_password))
-                        , eWalletRadio.isChecked() ? "E" : "P"
-                        , amount.getText().toString()
+                        , fromEWallet ? "E" : "P"
+                        , sentAmount
                 ).enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
@@ -160,16 +162,15 @@ public class WalletTransferActivity extends AppCompatActivity {
                                             // wallet to the other one. For example, an E-PIN
                                             // wallet of 500 and an amount of 200 give 300 in E-PIN
                                             // and 200 more in payout. The label then shows the
-                                            // source wallet's new balance.
-                                            if (eWalletRadio.isChecked()) {
-                                                eWallet = eWallet - Double.parseDouble(amount.getText().toString());
-                                                payoutWallet = payoutWallet + Double.parseDouble(amount.getText().toString());
-                                                ePinBalance.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(String.valueOf(eWallet)));
+                                            // new balance of the wallet selected now.
+                                            if (fromEWallet) {
+                                                eWallet = eWallet - Double.parseDouble(sentAmount);
+                                                payoutWallet = payoutWallet + Double.parseDouble(sentAmount);
                                             } else {
-                                                payoutWallet = payoutWallet - Double.parseDouble(amount.getText().toString());
-                                                eWallet = eWallet + Double.parseDouble(amount.getText().toString());
-                                                ePinBalance.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(String.valueOf(payoutWallet)));
+                                                payoutWallet = payoutWallet - Double.parseDouble(sentAmount);
+                                                eWallet = eWallet + Double.parseDouble(sentAmount);
                                             }
+                                            ePinBalance.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(String.valueOf(eWalletRadio.isChecked() ? eWallet : payoutWallet)));
 
                                             // Persisted so that onCreate starts from the updated
                                             // balances next time, since it reads these same two
