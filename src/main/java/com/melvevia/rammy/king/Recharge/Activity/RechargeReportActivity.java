@@ -64,6 +64,8 @@ public class RechargeReportActivity extends AppCompatActivity {
     private boolean userScrolled;
     int visibleItemCount, totalItemCount, pastVisiblesItems, pageIndex = 1;
     private boolean isFilterApply;
+    // Identifies the latest request. Responses to older requests are ignored.
+    private int requestId;
     int todayDate;
     View noNetworkView, noDataView, retryBtn;
 
@@ -206,6 +208,7 @@ public class RechargeReportActivity extends AppCompatActivity {
     }
 
     void getRechargeReportApi() {
+        final int thisRequest = ++requestId;
         try {
             if (new Utility().isVpnConnected(this)) {
                 mCustomAlertDialog.showVpnEnableDialog();
@@ -223,6 +226,7 @@ public class RechargeReportActivity extends AppCompatActivity {
                 call.enqueue(new Callback<RechargeReportResponse>() {
                     @Override
                     public void onResponse(Call<RechargeReportResponse> call, Response<RechargeReportResponse> response) {
+                        if (thisRequest != requestId) return;
                         isLoading = false;
                         loader.dismiss();
                         removeFooter();
@@ -267,6 +271,7 @@ public class RechargeReportActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<RechargeReportResponse> call, Throwable t) {
+                        if (thisRequest != requestId) return;
                         try {
                             isLoading = false;
                             loader.dismiss();

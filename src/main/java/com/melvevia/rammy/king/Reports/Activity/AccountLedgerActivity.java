@@ -88,6 +88,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
     boolean isMainWalletSelected, isCashBackSelected;
     private boolean isLoadingMainWallet;
     private boolean isLoadingCashBackWallet;
+    // Identifies the latest request. Responses to older requests are ignored.
+    private int mainWalletRequestId, cashBackWalletRequestId;
     private int totalItemCountMainWallet, lastVisibleItemMainWallet;
     private int totalItemCountCashBackWallet, lastVisibleItemCashBackWallet;
     private boolean userScrolledCashBackWallet, isFilterApplyCashBackWallet;
@@ -438,6 +440,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
     }
 
     void getMainLedgerApi() {
+        final int thisRequest = ++mainWalletRequestId;
         try {
             // While a VPN is detected no request is made. A pending scroll load is undone so that
             // paging can try again later.
@@ -458,6 +461,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                 call.enqueue(new Callback<AccountLedgerResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<AccountLedgerResponse> call, @NonNull Response<AccountLedgerResponse> response) {
+                        if (thisRequest != mainWalletRequestId) return;
                         if (response != null) {
                             try {
                                 // A null body covers non-2xx responses and unparseable bodies. It
@@ -543,6 +547,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(@NonNull Call<AccountLedgerResponse> call, @NonNull Throwable t) {
+                        if (thisRequest != mainWalletRequestId) return;
                         try {
                             isLoadingMainWallet = false;
                             rollBackMainWalletPage();
@@ -595,6 +600,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
     }
 
     void getCashbackLedgerApi() {
+        final int thisRequest = ++cashBackWalletRequestId;
         try {
             // With a VPN active the cashback request is skipped entirely.
             if (new Utility().isVpnConnected(this)) {
@@ -612,6 +618,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                 call.enqueue(new Callback<AccountLedgerResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<AccountLedgerResponse> call, @NonNull Response<AccountLedgerResponse> response) {
+                        if (thisRequest != cashBackWalletRequestId) return;
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
@@ -686,6 +693,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(@NonNull Call<AccountLedgerResponse> call, @NonNull Throwable t) {
+                        if (thisRequest != cashBackWalletRequestId) return;
                         try {
                             isLoadingCashBackWallet = false;
                             rollBackCashBackWalletPage();

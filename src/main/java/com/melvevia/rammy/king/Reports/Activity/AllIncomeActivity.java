@@ -57,6 +57,8 @@ public class AllIncomeActivity extends AppCompatActivity {
     String type;
 
     private boolean isLoading;
+    // Identifies the latest request. Responses to older requests are ignored.
+    private int requestId;
     private int lastVisibleItem;
     private int totalItemCount;
     int visibleItemCount, pastVisiblesItems;
@@ -214,6 +216,7 @@ public class AllIncomeActivity extends AppCompatActivity {
     }
 
     void getIncomeApi() {
+        final int thisRequest = ++requestId;
         try {
             if (new Utility().isVpnConnected(AllIncomeActivity.this)) {
                 isLoading = false;
@@ -246,6 +249,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                 mCall.enqueue(new Callback<AccountLedgerResponse>() {
                     @Override
                     public void onResponse(Call<AccountLedgerResponse> call, Response<AccountLedgerResponse> response) {
+                        if (thisRequest != requestId) return;
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
@@ -329,6 +333,7 @@ public class AllIncomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<AccountLedgerResponse> call, Throwable t) {
+                        if (thisRequest != requestId) return;
                         try {
                             loader.dismiss();
                             isLoading = false;

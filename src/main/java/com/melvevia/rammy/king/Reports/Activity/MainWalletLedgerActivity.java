@@ -66,6 +66,8 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     private HashMap<String, String> listCountStatusMap = new HashMap<>();
     private String[] topCountStringArray = {"Show 25 Reports", "Show 50 Reports", "Show 100 Reports", "Show 500 Reports", "Show All Reports"};
     private boolean isFilterApplyMainWallet, isLoadingMainWallet;
+    // Identifies the latest request. Responses to older requests are ignored.
+    private int requestId;
     private int lastVisibleItemMainWallet, totalItemCountMainWallet;
     int pastVisiblesItemsMainWallet, visibleItemCountMainWallet;
     private int visibleThreshold = 10;
@@ -243,6 +245,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     }
 
     void getMainLedgerApi() {
+        final int thisRequest = ++requestId;
         try {
             if (new Utility().isVpnConnected(this)) {
                 isLoadingMainWallet = false;
@@ -259,6 +262,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                     enqueue(new Callback<AccountLedgerResponse>() {
                         @Override
                         public void onResponse(Call<AccountLedgerResponse> call, Response<AccountLedgerResponse> response) {
+                            if (thisRequest != requestId) return;
                             if (response != null) {
                                 try {
                                     if (response.body() != null) {
@@ -325,6 +329,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<AccountLedgerResponse> call, Throwable t) {
+                            if (thisRequest != requestId) return;
                             try {
                                 isLoadingMainWallet = false;
                                 rollBackMainWalletPage();

@@ -74,6 +74,8 @@ public class PayoutLadgerActivity extends AppCompatActivity
     CustomAlertDialog mCustomAlertDialog;
     CustomLoader loader;
     private boolean isLoadingCashBackWallet;
+    // Identifies the latest request. Responses to older requests are ignored.
+    private int requestId;
     int todayDate;
 
     @Override
@@ -202,6 +204,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
 
     // fetch the payout wallet ledger page
     void getCashbackLedgerApi() {
+        final int thisRequest = ++requestId;
         try {
             // With a VPN connected, no request is made; the dialog is shown and any progress row
             // is removed.
@@ -223,6 +226,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                 call.enqueue(new Callback<AccountLedgerResponse>() {
                     @Override
                     public void onResponse(Call<AccountLedgerResponse> call, Response<AccountLedgerResponse> response) {
+                        if (thisRequest != requestId) return;
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
@@ -301,6 +305,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<AccountLedgerResponse> call, Throwable t) {
+                        if (thisRequest != requestId) return;
                         removeLoadingRow();
                         try {
                             loader.dismiss();
