@@ -318,6 +318,10 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         removeLoadingFooter();
+                                        if (isFilterApply) {
+                                            mDownlineReports.clear();
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         if (mDownlineReports.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);

@@ -515,6 +515,10 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         rollBackMainWalletPage();
+                                        if (isFilterApplyMainWallet) {
+                                            mAccountLedgerMainWalletLists.clear();
+                                            mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
+                                        }
                                         if (mAccountLedgerMainWalletLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -661,6 +665,10 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         rollBackCashBackWalletPage();
+                                        if (isFilterApplyCashBackWallet) {
+                                            mAccountLedgerCashBackLists.clear();
+                                            mAccountLedgerCashBackAdapter.notifyDataSetChanged();
+                                        }
                                         if (mAccountLedgerCashBackLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);

@@ -298,9 +298,13 @@ public class AllIncomeActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
-                                        // A non-"1" status keeps any rows already loaded and
-                                        // reports the server message in a dialog.
+                                        // A non-"1" status keeps rows already loaded for this range
+                                        // and reports the server message in a dialog.
                                         removeLoadingRow();
+                                        if (isFilterApply) {
+                                            mTotalIncomeLists.clear();
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                         if (mTotalIncomeLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);

@@ -297,6 +297,10 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                             }
                                         } else {
                                             rollBackMainWalletPage();
+                                            if (isFilterApplyMainWallet) {
+                                                mAccountLedgerMainWalletLists.clear();
+                                                mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
+                                            }
                                             if (mAccountLedgerMainWalletLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);

@@ -275,6 +275,10 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                         }
                                     } else {
                                         removeLoadingRow();
+                                        if (isFilterApplyCashBackWallet) {
+                                            mAccountLedgerCashBackLists.clear();
+                                            mAccountLedgerCashBackAdapter.notifyDataSetChanged();
+                                        }
                                         if (mAccountLedgerCashBackLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
