@@ -389,14 +389,13 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     AccountLedgerWiseResponse accountLedgerWiseResponse = response.body();
                                     loader.dismiss();
                                     if (accountLedgerWiseResponse.getStatus().equalsIgnoreCase("1")) {
-                                        // The grid is replaced only when a non-empty level list
-                                        // arrives. An empty or missing list keeps whatever the
-                                        // grid showed before.
+                                        // The grid is replaced by the level list that arrives. An
+                                        // empty or missing list empties the grid.
+                                        mAccountLedgerGridLists.clear();
                                         if (accountLedgerWiseResponse.getLevelList() != null && accountLedgerWiseResponse.getLevelList().size() > 0) {
-                                            mAccountLedgerGridLists.clear();
                                             mAccountLedgerGridLists.addAll(accountLedgerWiseResponse.getLevelList());
-                                            mAccountLedgerMainWalletGridAdapter.notifyDataSetChanged();
                                         }
+                                        mAccountLedgerMainWalletGridAdapter.notifyDataSetChanged();
                                     } else {
                                         mCustomAlertDialog.showOneBtnDialog("Error!", accountLedgerWiseResponse.getMessage(), "Ok", true);
                                     }
