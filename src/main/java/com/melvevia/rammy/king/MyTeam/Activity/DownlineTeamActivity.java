@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -146,7 +147,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
      */
     private void initialisingDate() {
         try {
-            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             Date date = new Date();
             endDateStr = displayFormat.format(date);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");

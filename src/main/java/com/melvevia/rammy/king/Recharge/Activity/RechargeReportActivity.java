@@ -39,6 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -126,7 +127,7 @@ public class RechargeReportActivity extends AppCompatActivity {
 
     private void initialisingDate() {
         try {
-            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             Date date = new Date();
             endDateStr = displayFormat.format(date);
             todayDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(date));

@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -352,8 +353,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
             Date d = new Date();
             // Both wallets start with a one-day range of today, with start and end equal. The "dd
             // MMM yyyy" text is shown as is and sent with the spaces turned into dashes.
-            endDateStrCashBackWallet = new SimpleDateFormat("dd MMM yyyy").format(d);
-            endDateStrMainWallet = new SimpleDateFormat("dd MMM yyyy").format(d);
+            endDateStrCashBackWallet = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(d);
+            endDateStrMainWallet = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(d);
             startDateStrCashBackWallet = endDateStrCashBackWallet;
             startDateStrMainWallet = endDateStrMainWallet;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -188,7 +189,7 @@ public class AllIncomeActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date currentTime = new Date();
-            DateFormat df = new SimpleDateFormat("dd MMM yyyy");
+            DateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             DateFormat df2 = new SimpleDateFormat("yyyyMMdd");
             endDateStr = df.format(currentTime);
             // If parsing fails, the catch is empty and todayDate stays 0, so the date pickers

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -179,7 +180,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
         try {
             Date mDate = new Date();
             // Start and end both default to today, so the first load covers only today's entries.
-            endDateStrCashBackWallet = new SimpleDateFormat("dd MMM yyyy").format(mDate);
+            endDateStrCashBackWallet = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(mDate);
             startDateStrCashBackWallet = endDateStrCashBackWallet;
             // Stored as an eight-digit yyyyMMdd number so dates compare in calendar order, for
             // example a later day in the same month gives a larger value.
