@@ -12,8 +12,11 @@ import com.melvevia.rammy.king.R;
 
 import org.junit.Test;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import standin.Member;
 
 public class AllIncomeActivityTest extends ReportTestBase {
 
@@ -80,5 +83,17 @@ public class AllIncomeActivityTest extends ReportTestBase {
         assertEquals("₹ 1200", text(screen, R.id.creditedAmount));
         assertEquals("₹ 200", text(screen, R.id.debitedAmount));
         assertEquals("₹ 1000.0", text(screen, R.id.netAmount));
+    }
+
+    /** Paise totals whose difference a double cannot hold exactly still show a plain net. */
+    @Test
+    public void rammyWalletNetOfPaiseTotalsIsRounded() {
+        Member asha = login("asha.rao@example.com");
+        asha.post(Member.RAMMYKING, new BigDecimal("100.10"), BigDecimal.ZERO, null, "Fund added");
+        asha.post(Member.RAMMYKING, BigDecimal.ZERO, new BigDecimal("50.20"), null, "Fund used");
+        AllIncomeActivity screen = open("Rammy Wallet", "MWLR");
+
+        assertEquals(2, count(screen.findViewById(R.id.recyclerView)));
+        assertEquals("₹ 49.9", text(screen, R.id.netAmount));
     }
 }
