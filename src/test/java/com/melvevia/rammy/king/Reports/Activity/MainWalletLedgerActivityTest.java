@@ -12,6 +12,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import standin.Member;
+
 public class MainWalletLedgerActivityTest extends ReportTestBase {
 
     @Test
@@ -41,5 +43,19 @@ public class MainWalletLedgerActivityTest extends ReportTestBase {
         assertTrue(shown(screen, R.id.noDataView));
         assertEquals("₹ 0", text(screen, R.id.creditedAmount));
         assertEquals(Arrays.asList("Level Income", "₹ 0"), rows(grid).get(0));
+    }
+
+    /** A next page that comes back empty leaves no loading row at the end of the list. */
+    @Test
+    public void anEmptyNextPageLeavesTheRowsAsTheyWere() {
+        Member asha = login("asha.rao@example.com");
+        MainWalletLedgerActivity screen = start(MainWalletLedgerActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewMainWallet);
+        filter(screen, 2024, 1, 1, 2024, 2, 29);
+        assertEquals(10, count(list));
+
+        asha.ledger.clear();
+        dragToEnd(list);
+        assertEquals(10, count(list));
     }
 }
