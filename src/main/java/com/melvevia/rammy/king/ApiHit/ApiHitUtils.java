@@ -106,7 +106,7 @@ public enum ApiHitUtils {
                                     Error(mActivity,mActivity.getResources().getString(R.string.something_error));
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 loader.dismiss();
                                 Error(mActivity,mE.getMessage());
                             }
@@ -186,7 +186,7 @@ public enum ApiHitUtils {
                                     Error(mActivity,mActivity.getResources().getString(R.string.something_error));
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 loader.dismiss();
                                 Error(mActivity,mE.getMessage());
                             }
@@ -283,7 +283,7 @@ public enum ApiHitUtils {
                                     Error(mActivity,mActivity.getResources().getString(R.string.something_error));
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 loader.dismiss();
                                 Error(mActivity,mE.getMessage());
                             }
@@ -396,7 +396,7 @@ public enum ApiHitUtils {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", mActivity.getResources().getString(R.string.something_error),"Ok",true);
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 mCustomAlertDialog.showOneBtnDialog("Error!", mE.getMessage(),"Ok",true);
                             }
                         }
@@ -471,7 +471,7 @@ public enum ApiHitUtils {
                                     Error(mActivity,mActivity.getResources().getString(R.string.something_error));
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 mkLoader.setVisibility(View.GONE);
                                 Error(mActivity,mE.getMessage());
                             }
@@ -560,7 +560,7 @@ public enum ApiHitUtils {
                                     Error(mActivity,mActivity.getResources().getString(R.string.something_error));
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 if (loader!=null) {
                                     loader.dismiss();
                                 }
@@ -661,7 +661,7 @@ public enum ApiHitUtils {
                                     Error(mActivity,mActivity.getResources().getString(R.string.something_error));
                                 }
                             } catch (Exception mE) {
-                                Log.e("exception",mE.getMessage());
+                                Log.e("exception",String.valueOf(mE.getMessage()));
                                 if (loader!=null) {
                                     loader.dismiss();
                                 }

@@ -134,7 +134,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 if (mTotalIncomeLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);

@@ -323,7 +323,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                             "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
 
                                 if (mDownlineReports.size() == 0) {

@@ -1279,7 +1279,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         } else instantCasbackNoticeView.setVisibility(View.GONE);
                                     } else instantCasbackNoticeView.setVisibility(View.GONE);
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     instantCasbackNoticeView.setVisibility(View.GONE);
                                 }
                             }
@@ -1341,7 +1341,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         } else reTopupNoticeView.setVisibility(View.GONE);
                                     } else reTopupNoticeView.setVisibility(View.GONE);
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     reTopupNoticeView.setVisibility(View.GONE);
                                 }
                             }
@@ -1452,7 +1452,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                     }
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
 
                                     loader.dismiss();
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
@@ -1524,7 +1524,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                     }
 
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
                                 }
                             }
@@ -1590,7 +1590,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                     }
 
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
 
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
@@ -1651,7 +1651,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                     }
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
                                 }
                             }
@@ -1724,18 +1724,18 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         }
                                     }
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ExtraTaskAllListResponse> call, Throwable t) {
-                                Log.e("exception", t.getMessage());
+                                Log.e("exception", String.valueOf(t.getMessage()));
                             }
                         });
             }
         } catch (Exception ex) {
-            Log.e("exception", ex.getMessage());
+            Log.e("exception", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -1766,18 +1766,18 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         }
                                     }
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<DashboardPopupResponse> call, Throwable t) {
-                                Log.e("exception", t.getMessage());
+                                Log.e("exception", String.valueOf(t.getMessage()));
                             }
                         });
             }
         } catch (Exception ex) {
-            Log.e("exception", ex.getMessage());
+            Log.e("exception", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -1950,7 +1950,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                         loader.dismiss();
                                     }
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
                                 }
                             }
@@ -2077,7 +2077,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                     }
 
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
 
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
@@ -2141,7 +2141,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                     }
 
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
 
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
@@ -2207,7 +2207,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                                     }
 
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
 
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);

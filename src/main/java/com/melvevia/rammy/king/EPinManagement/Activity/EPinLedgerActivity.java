@@ -275,7 +275,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
 
                                 loader.dismiss();
                                 if (mDownlineReports.size() == 0) {

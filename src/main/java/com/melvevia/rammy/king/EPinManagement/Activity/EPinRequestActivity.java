@@ -277,7 +277,7 @@ public class EPinRequestActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception ex) {
-                                Log.e("exception", ex.getMessage());
+                                Log.e("exception", String.valueOf(ex.getMessage()));
                                 if (mDownlineReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
                                             mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                         }
                                     } catch (Exception e) {
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }
@@ -245,7 +245,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
                                             mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                         }
                                     } catch (Exception e) {
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }
@@ -335,7 +335,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
                                             mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                         }
                                     } catch (Exception e) {
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }

@@ -165,7 +165,7 @@ public class DirectUserDetailActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);

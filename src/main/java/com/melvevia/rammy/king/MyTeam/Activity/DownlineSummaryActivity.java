@@ -260,7 +260,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 cancelPendingPage();
                                 loader.dismiss();
                                 if (mDownlineReports.size() == 0) {

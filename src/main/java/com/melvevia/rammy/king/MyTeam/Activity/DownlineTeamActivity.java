@@ -340,7 +340,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception ex) {
-                                Log.e("exception", ex.getMessage());
+                                Log.e("exception", String.valueOf(ex.getMessage()));
                                 isLoading = false;
                                 loader.dismiss();
                                 removeLoadingFooter();

@@ -219,7 +219,7 @@ public class PayoutRequestActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception er) {
-                                Log.e("exception", er.getMessage());
+                                Log.e("exception", String.valueOf(er.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", er.getMessage(), "Ok", true);
                             }
@@ -285,7 +285,7 @@ public class PayoutRequestActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception er) {
-                                Log.e("exception", er.getMessage());
+                                Log.e("exception", String.valueOf(er.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", er.getMessage(), "Ok", true);
                             }

@@ -117,7 +117,7 @@ public class ROfferActivity extends AppCompatActivity {
                                 ApiHitUtils.INSTANCE.Error(mActivity, getString(R.string.something_error));
                             }
                         } catch (Exception e) {
-                            Log.e("exception", e.getMessage());
+                            Log.e("exception", String.valueOf(e.getMessage()));
                             loader.dismiss();
                             ApiHitUtils.INSTANCE.Error(mActivity, getString(R.string.plans_not_available));
                         }

@@ -292,7 +292,7 @@ public class SelectOperatorActivity extends AppCompatActivity {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noNetworkView.setVisibility(View.GONE);
 
-                                Log.e("exception",e.getMessage());
+                                Log.e("exception",String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!",e.getMessage(),"Ok",true);
 

@@ -159,7 +159,7 @@ public class ViewPlanActivity extends AppCompatActivity {
 
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 ApiHitUtils.INSTANCE.Error(context, getString(R.string.plans_not_available));
                             }

@@ -405,7 +405,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -538,7 +538,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 isLoadingMainWallet = false;
                                 rollBackMainWalletPage();
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 if (mAccountLedgerMainWalletLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 isLoadingCashBackWallet = false;
                                 rollBackCashBackWalletPage();
                                 loader.dismiss();

@@ -323,7 +323,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 isLoading = false;
                                 removeLoadingRow();
                                 loader.dismiss();

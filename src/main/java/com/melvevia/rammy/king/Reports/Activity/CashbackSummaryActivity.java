@@ -128,7 +128,7 @@ public class CashbackSummaryActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 if (mCashbackSummaryList.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);

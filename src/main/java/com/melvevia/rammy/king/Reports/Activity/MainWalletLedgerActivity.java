@@ -213,7 +213,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                         mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                     }
                                 } catch (Exception ex) {
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
                                     mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
                                 }
@@ -320,7 +320,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
                                 } catch (Exception ex) {
                                     isLoadingMainWallet = false;
                                     rollBackMainWalletPage();
-                                    Log.e("exception", ex.getMessage());
+                                    Log.e("exception", String.valueOf(ex.getMessage()));
                                     loader.dismiss();
                                     if (mAccountLedgerMainWalletLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);

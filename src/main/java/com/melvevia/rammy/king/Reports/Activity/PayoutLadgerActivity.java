@@ -296,7 +296,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 removeLoadingRow();
                                 loader.dismiss();
                                 if (mAccountLedgerCashBackLists.size() == 0) {

@@ -122,7 +122,7 @@ public class EarnExtraActivity extends AppCompatActivity {
                                             "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class EarnExtraActivity extends AppCompatActivity {
                                                     "Ok", true);
                                         }
                                     } catch (Exception e) {
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }

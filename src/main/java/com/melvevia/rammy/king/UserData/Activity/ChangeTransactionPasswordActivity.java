@@ -162,7 +162,7 @@ public class ChangeTransactionPasswordActivity extends AppCompatActivity impleme
                                             mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                         }
                                     } catch (Exception e) {
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }
@@ -298,7 +298,7 @@ public class ChangeTransactionPasswordActivity extends AppCompatActivity impleme
                                             mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                         }
                                     } catch (Exception e) {
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }

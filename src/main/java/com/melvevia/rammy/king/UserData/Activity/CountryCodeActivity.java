@@ -175,7 +175,7 @@ public class CountryCodeActivity extends AppCompatActivity {
                                     } catch (Exception e) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
-                                        Log.e("exception", e.getMessage());
+                                        Log.e("exception", String.valueOf(e.getMessage()));
                                         loader.dismiss();
                                         mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                     }

@@ -208,7 +208,7 @@ public class LoginActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Login Failed",getString(R.string.something_error),"Ok",true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception",e.getMessage());
+                                Log.e("exception",String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Login Failed",getString(R.string.something_error),"Ok",true);
                             }

@@ -289,7 +289,7 @@ public class CustomAlertDialog {
                                 alertDialog.showOneBtnDialog("Error!", mActivity.getResources().getString(R.string.something_error), "Ok", true);
                             }
                         } catch (Exception e) {
-                            Log.e("exception", e.getMessage());
+                            Log.e("exception", String.valueOf(e.getMessage()));
                             loader.dismiss();
                             alertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                         }
