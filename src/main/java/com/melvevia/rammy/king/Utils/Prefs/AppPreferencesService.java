@@ -98,8 +98,7 @@ public class AppPreferencesService {
     //region Methods
 
     public boolean getLauncher() {
-        boolean launcher = sharedPref.getBoolean(PREF_MONEYFY_KEY_LAUNCHER, false);
-        return launcher;
+        return sharedPref.getBoolean(PREF_MONEYFY_KEY_LAUNCHER, false);
     }
 
     public void setLauncher(boolean launcher) {
@@ -110,8 +109,7 @@ public class AppPreferencesService {
     }
 
     public String getUserId() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_CURRENT_USER_ID, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_CURRENT_USER_ID, "");
     }
 
     public void setUserId(String userId) {
@@ -122,8 +120,7 @@ public class AppPreferencesService {
     }
 
     public String getUserCoin() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_USER_COIN, "0");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_COIN, "0");
     }
 
     public void setUserCoin(String userId) {
@@ -134,8 +131,7 @@ public class AppPreferencesService {
     }
 
     public String getCoinValue() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_COIN_VALUE, "0.01");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_COIN_VALUE, "0.01");
     }
 
     public void setCoinValue(String userId) {
@@ -146,8 +142,7 @@ public class AppPreferencesService {
     }
 
     public String getCoinRedeemLimit() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_COIN_REDEEM_LIMIT, "0");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_COIN_REDEEM_LIMIT, "0");
     }
 
     public void setCoinRedeemLimit(String userId) {
@@ -158,8 +153,7 @@ public class AppPreferencesService {
     }
 
     public String getIsOfferWallShow() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_IS_OFFER_WALL_SHOW, "1");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_IS_OFFER_WALL_SHOW, "1");
     }
 
     public void setIsOfferWallShow(String userId) {
@@ -170,8 +164,7 @@ public class AppPreferencesService {
     }
 
     public String getIsFbTaskShow() {
-        String profileData = sharedPref.getString(PREF_MONEYFY_KEY_IS_FB_TASK_SHOW, "1");
-        return profileData;
+        return sharedPref.getString(PREF_MONEYFY_KEY_IS_FB_TASK_SHOW, "1");
     }
 
     public void setIsFbTaskShow(String profileData) {
@@ -182,8 +175,7 @@ public class AppPreferencesService {
     }
 
     public String getIsCheckSession() {
-        String profileData = sharedPref.getString(PREF_MONEYFY_KEY_IS_CHECK_SESSION, "1");
-        return profileData;
+        return sharedPref.getString(PREF_MONEYFY_KEY_IS_CHECK_SESSION, "1");
     }
 
     public void setIsCheckSession(String profileData) {
@@ -194,8 +186,7 @@ public class AppPreferencesService {
     }
 
     public String getShowVideoTypeList() {
-        String data = sharedPref.getString(PREF_MONEYFY_KEY_SHOW_VIDEO_TYPE_LIST, "");
-        return data;
+        return sharedPref.getString(PREF_MONEYFY_KEY_SHOW_VIDEO_TYPE_LIST, "");
     }
 
     public void setShowVideoTypeList(String data) {
@@ -206,8 +197,7 @@ public class AppPreferencesService {
     }
 
     public String getPassword() {
-        String password = sharedPref.getString(PREF_MONEYFY_KEY_CURRENT_USER_PASSWORD, "");
-        return password;
+        return sharedPref.getString(PREF_MONEYFY_KEY_CURRENT_USER_PASSWORD, "");
     }
 
     public void setPassword(String password) {
@@ -218,8 +208,7 @@ public class AppPreferencesService {
     }
 
     public String getDeviceId() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_DEVICE_ID, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_DEVICE_ID, "");
     }
 
     public void setDeviceId(String userId) {
@@ -237,8 +226,7 @@ public class AppPreferencesService {
     }
 
     public boolean isSessionActive() {
-        boolean session = sharedPref.getBoolean(PREF_MONEYFY_KEY_SESSON_OK, false);
-        return session;
+        return sharedPref.getBoolean(PREF_MONEYFY_KEY_SESSON_OK, false);
     }
 
     public boolean getTaskStatus() {
@@ -253,8 +241,7 @@ public class AppPreferencesService {
     }
 
     public String getSessionID() {
-        String sessionId = sharedPref.getString(PREF_MONEYFY_KEY_SESSION_ID, "");
-        return sessionId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_SESSION_ID, "");
     }
 
     public void setSessionID(String sessionId) {
@@ -277,8 +264,7 @@ public class AppPreferencesService {
     }
 
     public boolean isSessionIDIsValidate() {
-        boolean sessionId = sharedPref.getBoolean(PREF_MONEYFY_KEY_SESSION_IS_VALIDATE, false);
-        return sessionId;
+        return sharedPref.getBoolean(PREF_MONEYFY_KEY_SESSION_IS_VALIDATE, false);
     }
 
     public void setSessionIDIsValidate(boolean sessionId) {
@@ -289,8 +275,7 @@ public class AppPreferencesService {
     }
 
     public String getFCMID() {
-        String fcmId = sharedPref.getString(PREF_MONEYFY_KEY_FCM_ID, "");
-        return fcmId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_FCM_ID, "");
     }
 
     public void setFCMID(String fcmId) {
@@ -301,8 +286,7 @@ public class AppPreferencesService {
     }
 
     public boolean isNewUserLoginTaskComplete() {
-        boolean sessionId = sharedPref.getBoolean(PREF_MONEYFY_KEY_NEW_USER_LOGIN_TASK_COMPLETE, true);
-        return sessionId;
+        return sharedPref.getBoolean(PREF_MONEYFY_KEY_NEW_USER_LOGIN_TASK_COMPLETE, true);
     }
 
     public void setNewUserLoginTaskComplete(boolean sessionId) {
@@ -313,8 +297,7 @@ public class AppPreferencesService {
     }
 
     public int getNewUserLoginTaskCompleteCount() {
-        int count = sharedPref.getInt(PREF_MONEYFY_KEY_NEW_USER_LOGIN_TASK_COMPLETE_COUNT, 0);
-        return count;
+        return sharedPref.getInt(PREF_MONEYFY_KEY_NEW_USER_LOGIN_TASK_COMPLETE_COUNT, 0);
     }
 
     public void setNewUserLoginTaskCompleteCount(int count) {
@@ -325,8 +308,7 @@ public class AppPreferencesService {
     }
 
     public int getExtraIncomeVideoCount() {
-        int count = sharedPref.getInt(PREF_MONEYFY_KEY_EXTRA_INCOME_VIDEO_COUNT, 0);
-        return count;
+        return sharedPref.getInt(PREF_MONEYFY_KEY_EXTRA_INCOME_VIDEO_COUNT, 0);
     }
 
     public void setExtraIncomeVideoCount(int count) {
@@ -337,8 +319,7 @@ public class AppPreferencesService {
     }
 
     public String getLastVideoRefrenceId() {
-        String count = sharedPref.getString(PREF_MONEYFY_KEY_LAST_VIDEO_REFRENCE_ID, "0");
-        return count;
+        return sharedPref.getString(PREF_MONEYFY_KEY_LAST_VIDEO_REFRENCE_ID, "0");
     }
 
     public void setLastVideoRefrenceId(String count) {
@@ -349,8 +330,7 @@ public class AppPreferencesService {
     }
 
     public long getExtraIncomeVideoTime() {
-        long count = sharedPref.getLong(PREF_MONEYFY_KEY_EXTRA_INCOME_VIDEO_TIME, 0);
-        return count;
+        return sharedPref.getLong(PREF_MONEYFY_KEY_EXTRA_INCOME_VIDEO_TIME, 0);
     }
 
     public void setExtraIncomeVideoTime(long time) {
@@ -361,8 +341,7 @@ public class AppPreferencesService {
     }
 
     public String getPlanList() {
-        String count = sharedPref.getString(PREF_MONEYFY_KEY_EXTRA_PLAN_LIST, "");
-        return count;
+        return sharedPref.getString(PREF_MONEYFY_KEY_EXTRA_PLAN_LIST, "");
     }
 
     public void setPlanList(String count) {
@@ -373,8 +352,7 @@ public class AppPreferencesService {
     }
 
     public String getIpAddsess() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_EXTRA_IP_ADDRESS, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_EXTRA_IP_ADDRESS, "");
     }
 
     public void setIpAddsess(String id) {
@@ -385,8 +363,7 @@ public class AppPreferencesService {
     }
 
     public String getVideoCount() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_VIDEO_COUNT, "15");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_VIDEO_COUNT, "15");
     }
 
     public void setVideoCount(String id) {
@@ -397,8 +374,7 @@ public class AppPreferencesService {
     }
 
     public long getSpinWheelTime() {
-        long time = sharedPref.getLong(PREF_MONEYFY_KEY_SPIN_WHEEL_TIME, 0);
-        return time;
+        return sharedPref.getLong(PREF_MONEYFY_KEY_SPIN_WHEEL_TIME, 0);
     }
 
     public void setSpinWheelTime(long time) {
@@ -409,8 +385,7 @@ public class AppPreferencesService {
     }
 
     public String getSpinWheelData(){
-        String data = sharedPref.getString(PREF_MONEYFY_KEY_SPIN_WHEEL_DATA, "");
-        return data;
+        return sharedPref.getString(PREF_MONEYFY_KEY_SPIN_WHEEL_DATA, "");
     }
 
     public void setSpinWheelData(String time) {
@@ -421,8 +396,7 @@ public class AppPreferencesService {
     }
 
     public String getFacebookUrlBlock() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_FACEBOOK_URL_BLOCK, "0");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_FACEBOOK_URL_BLOCK, "0");
     }
 
     public void setFacebookUrlBlock(String id) {
@@ -433,8 +407,7 @@ public class AppPreferencesService {
     }
 
     public String getCountryCode() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_COUNTRY_CODE, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_COUNTRY_CODE, "");
     }
 
     public void setCountryCode(String id) {
@@ -445,8 +418,7 @@ public class AppPreferencesService {
     }
 
     public String getSendMobileVerifyLinkId() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_SEND_MOBILE_VERIFY_LINK_ID, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_SEND_MOBILE_VERIFY_LINK_ID, "");
     }
 
     public void setSendMobileVerifyLinkId(String id) {
@@ -457,8 +429,7 @@ public class AppPreferencesService {
     }
 
     public String getUserRoleId() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_USER_ROLE_ID, "1");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_ROLE_ID, "1");
     }
 
     public void setUserRoleId(String id) {
@@ -469,8 +440,7 @@ public class AppPreferencesService {
     }
 
     public String getUserRoleName() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_USER_ROLE_NAME, "Normal");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_ROLE_NAME, "Normal");
     }
 
     public void setUserRoleName(String id) {
@@ -481,8 +451,7 @@ public class AppPreferencesService {
     }
 
     public String getUserPlanId() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_USER_PLAN_ID, "1");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_PLAN_ID, "1");
     }
 
     public void setUserPlanId(String id) {
@@ -493,8 +462,7 @@ public class AppPreferencesService {
     }
 
     public String getUserPlanName() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_USER_PLAN_NAME, "NormalPlan");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_PLAN_NAME, "NormalPlan");
     }
 
     public void setUserPlanName(String id) {
@@ -505,8 +473,7 @@ public class AppPreferencesService {
     }
 
     public String getUplineWhatsAppNo() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_WHATSAPP_NUMBER, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_WHATSAPP_NUMBER, "");
     }
 
     public void setUplineWhatsAppNo(String id) {
@@ -539,8 +506,7 @@ public class AppPreferencesService {
     }
 
     public String getUplineName() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_NAME, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_NAME, "");
     }
 
     public void setUplineName(String id) {
@@ -551,8 +517,7 @@ public class AppPreferencesService {
     }
 
     public String getUplineEmail() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_EMAIL, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_EMAIL, "");
     }
 
     public void setUplineEmail(String id) {
@@ -563,8 +528,7 @@ public class AppPreferencesService {
     }
 
     public String getUplineMobile() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_PHONE, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_UPLINE_PHONE, "");
     }
 
     public void setUplineMobile(String id) {
@@ -575,8 +539,7 @@ public class AppPreferencesService {
     }
 
     public String getAffiletdLink1() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_AFFILETED_LINK_1, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_AFFILETED_LINK_1, "");
     }
 
     public void setAffiletdLink1(String id) {
@@ -587,8 +550,7 @@ public class AppPreferencesService {
     }
 
     public String getAffiletdLink2() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_AFFILETED_LINK_2, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_AFFILETED_LINK_2, "");
     }
 
     public void setAffiletdLink2(String id) {
@@ -610,8 +572,7 @@ public class AppPreferencesService {
     }
 
     public int getUserRollVideoAdsCount() {
-        int id = sharedPref.getInt(PREF_MONEYFY_KEY_USER_ROLL_VIDEO_ADS_COUNT, 0);
-        return id;
+        return sharedPref.getInt(PREF_MONEYFY_KEY_USER_ROLL_VIDEO_ADS_COUNT, 0);
     }
 
     public void setUserRollVideoAdsCount(int id) {
@@ -622,8 +583,7 @@ public class AppPreferencesService {
     }
 
     public int getAdViewAdsClickCount() {
-        int id = sharedPref.getInt(PREF_MONEYFY_KEY_CLICK_ADVIEW_ADS_COUNT, 0);
-        return id;
+        return sharedPref.getInt(PREF_MONEYFY_KEY_CLICK_ADVIEW_ADS_COUNT, 0);
     }
 
     public void setAdViewAdsClickCount(int id) {
@@ -645,8 +605,7 @@ public class AppPreferencesService {
     }
 
     public String getUName() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_U_NAME, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_U_NAME, "");
     }
 
     public void setUName(String id) {
@@ -657,8 +616,7 @@ public class AppPreferencesService {
     }
 
     public String getUMobile() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_U_MOBILE, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_U_MOBILE, "");
     }
 
     public void setUMobile(String id) {
@@ -669,8 +627,7 @@ public class AppPreferencesService {
     }
 
     public String getIcon() {
-        String id = sharedPref.getString(PREF_MONEYFY_KEY_ICON, "");
-        return id;
+        return sharedPref.getString(PREF_MONEYFY_KEY_ICON, "");
     }
 
     public void setIcon(String id) {
@@ -681,8 +638,7 @@ public class AppPreferencesService {
     }
 
     public String getUserReferenceCode() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_USER_REFERENCE_CODE, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_REFERENCE_CODE, "");
     }
 
     public void setUserReferenceCode(String userId) {
@@ -693,8 +649,7 @@ public class AppPreferencesService {
     }
 
     public String getEmail() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_EMAIL, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_EMAIL, "");
     }
 
     public void setEmail(String userId) {
@@ -705,8 +660,7 @@ public class AppPreferencesService {
     }
 
     public String getEmailDevice() {
-        String email = sharedPref.getString(PREF_MONEYFY_KEY_ACCOUNT_NAME, "");
-        return email;
+        return sharedPref.getString(PREF_MONEYFY_KEY_ACCOUNT_NAME, "");
     }
 
     public void setEmailDevice(String email) {
@@ -717,8 +671,7 @@ public class AppPreferencesService {
     }
 
     public String getLockScreenData() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_LOCK_SCREEN, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_LOCK_SCREEN, "");
     }
 
     public void setLockScreenData(String userId) {
@@ -758,8 +711,7 @@ public class AppPreferencesService {
     }
 
     public String getLockScreenStatusAPI() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_LOCK_SCREEN_STATUS_API, "0");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_LOCK_SCREEN_STATUS_API, "0");
     }
 
     public void setLockScreenStatusAPI(String userId) {
@@ -785,8 +737,7 @@ public class AppPreferencesService {
     }
 
     public String getTaskData() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_TASK_DATA, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_TASK_DATA, "");
     }
 
     public void setTaskData(String userId) {
@@ -797,8 +748,7 @@ public class AppPreferencesService {
     }
 
     public String getPackageListData() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_PACKAGE_LIST_DATA, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_PACKAGE_LIST_DATA, "");
     }
 
     public void setPackageListData(String userId) {
@@ -809,8 +759,7 @@ public class AppPreferencesService {
     }
 
     public String getDashboardData() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_DASHBOARD_DATA, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_DASHBOARD_DATA, "");
     }
 
     public void setDashboardData(String userId) {
@@ -821,8 +770,7 @@ public class AppPreferencesService {
     }
 
     public String getFlagData() {
-        String userId = sharedPref.getString(PREF_MONEYFY_KEY_FLAG_DATA, "");
-        return userId;
+        return sharedPref.getString(PREF_MONEYFY_KEY_FLAG_DATA, "");
     }
 
     public void setFlagData(String userId) {
@@ -867,8 +815,7 @@ public class AppPreferencesService {
     }
 
     public int getDailyTaskDate() {
-        int id = sharedPref.getInt(PREF_MONEYFY_KEY_DAILY_TASK_DATE, 0);
-        return id;
+        return sharedPref.getInt(PREF_MONEYFY_KEY_DAILY_TASK_DATE, 0);
     }
 
     public void setDailyTaskDate(int id) {
@@ -879,8 +826,7 @@ public class AppPreferencesService {
     }
 
     public String getDate() {
-        String date = sharedPref.getString(PREF_MONEYFY_KEY_VIDEO_PLAY_DATE, "20180101");
-        return date;
+        return sharedPref.getString(PREF_MONEYFY_KEY_VIDEO_PLAY_DATE, "20180101");
     }
 
     public void setDate(String userId) {
@@ -891,8 +837,7 @@ public class AppPreferencesService {
     }
 
     public String getDateLockEnable() {
-        String date = sharedPref.getString(PREF_MONEYFY_KEY_DATE_LOCK_ENABLE, "20180101");
-        return date;
+        return sharedPref.getString(PREF_MONEYFY_KEY_DATE_LOCK_ENABLE, "20180101");
     }
 
     public void setDateLockEnable(String userId) {
@@ -903,8 +848,7 @@ public class AppPreferencesService {
     }
 
     public String getUserProfileData() {
-        String profileData = sharedPref.getString(PREF_MONEYFY_KEY_USER_PROFILE_DATA, "");
-        return profileData;
+        return sharedPref.getString(PREF_MONEYFY_KEY_USER_PROFILE_DATA, "");
     }
 
     public void setUserProfileData(String profileData) {
