@@ -94,10 +94,10 @@ public class DrawerListAdapter extends RecyclerView.Adapter<DrawerListAdapter.My
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            categoryName = (TextView) view.findViewById(R.id.categoryText);
-            icon=(ImageView)view.findViewById(R.id.icon);
-            ivArrow=(ImageView)view.findViewById(R.id.iv_arrow);
-            recyclerView=(RecyclerView) view.findViewById(R.id.recyclerView);
+            categoryName = view.findViewById(R.id.categoryText);
+            icon=view.findViewById(R.id.icon);
+            ivArrow=view.findViewById(R.id.iv_arrow);
+            recyclerView=view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setVisibility(View.GONE);
         }

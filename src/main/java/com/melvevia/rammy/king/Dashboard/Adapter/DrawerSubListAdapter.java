@@ -59,7 +59,7 @@ public class DrawerSubListAdapter extends RecyclerView.Adapter<DrawerSubListAdap
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            categoryName = (TextView) view.findViewById(R.id.categoryName);
+            categoryName = view.findViewById(R.id.categoryName);
             // The row listener is attached once per holder rather than on each bind.
             itemView.setOnClickListener(this);
         }

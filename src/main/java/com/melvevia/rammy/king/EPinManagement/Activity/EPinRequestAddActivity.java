@@ -104,39 +104,39 @@ public class EPinRequestAddActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
-        logoIv = (AppCompatImageView) findViewById(R.id.logo);
-        plan = (AppCompatEditText) findViewById(R.id.plan);
-        planTitle = (AppCompatTextView) findViewById(R.id.planTitle);
-        ePinAmount = (AppCompatEditText) findViewById(R.id.ePinAmount);
-        ePinAmountTitle = (AppCompatTextView) findViewById(R.id.ePinAmountTitle);
-        noEPin = (AppCompatEditText) findViewById(R.id.noEPin);
-        noEPinTitle = (AppCompatTextView) findViewById(R.id.noEPinTitle);
-        ePinBalance = (AppCompatTextView) findViewById(R.id.ePinBalance);
+        adContainer = findViewById(R.id.adContainer);
+        logoIv = findViewById(R.id.logo);
+        plan = findViewById(R.id.plan);
+        planTitle = findViewById(R.id.planTitle);
+        ePinAmount = findViewById(R.id.ePinAmount);
+        ePinAmountTitle = findViewById(R.id.ePinAmountTitle);
+        noEPin = findViewById(R.id.noEPin);
+        noEPinTitle = findViewById(R.id.noEPinTitle);
+        ePinBalance = findViewById(R.id.ePinBalance);
         ePinBalance.setText(getString(R.string.rupees) + " " + mAppPreferences.get(getString(R.string.user_epin_wallet)));
-        ePinBalanceTitle = (AppCompatTextView) findViewById(R.id.ePinBalanceTitle);
-        depositBankAc = (AppCompatTextView) findViewById(R.id.depositBankAc);
-        depositBankAcTitle = (AppCompatTextView) findViewById(R.id.depositBankTitle);
-        accountNo = (AppCompatTextView) findViewById(R.id.accountNo);
-        accountNoTitle = (AppCompatTextView) findViewById(R.id.accountNoTitle);
-        depositeBank = (AppCompatTextView) findViewById(R.id.depositeBank);
-        depositeBankTitle = (AppCompatTextView) findViewById(R.id.depositeBankTitle);
-        name = (AppCompatTextView) findViewById(R.id.name);
-        nameTitle = (AppCompatTextView) findViewById(R.id.nameTitle);
-        ifscCode = (AppCompatTextView) findViewById(R.id.ifscCode);
-        ifscCodeTitle = (AppCompatTextView) findViewById(R.id.ifscCodeTitle);
-        branch = (AppCompatTextView) findViewById(R.id.branch);
-        branchTitle = (AppCompatTextView) findViewById(R.id.branchTitle);
-        depositMode = (AppCompatTextView) findViewById(R.id.depositMode);
-        depositModeTitle = (AppCompatTextView) findViewById(R.id.depositModeTitle);
-        transactionId = (AppCompatEditText) findViewById(R.id.transactionId);
-        transactionIdTitle = (AppCompatTextView) findViewById(R.id.transactionIdTitle);
-        totalAmount = (AppCompatEditText) findViewById(R.id.totalAmount);
-        totalAmountTitle = (AppCompatTextView) findViewById(R.id.totalAmountTitle);
-        narrationTitle = (AppCompatTextView) findViewById(R.id.narrationTitle);
-        narration = (AppCompatEditText) findViewById(R.id.narration);
-        register = (AppCompatTextView) findViewById(R.id.register);
-        adContainer1 = (RelativeLayout) findViewById(R.id.adContainer1);
+        ePinBalanceTitle = findViewById(R.id.ePinBalanceTitle);
+        depositBankAc = findViewById(R.id.depositBankAc);
+        depositBankAcTitle = findViewById(R.id.depositBankTitle);
+        accountNo = findViewById(R.id.accountNo);
+        accountNoTitle = findViewById(R.id.accountNoTitle);
+        depositeBank = findViewById(R.id.depositeBank);
+        depositeBankTitle = findViewById(R.id.depositeBankTitle);
+        name = findViewById(R.id.name);
+        nameTitle = findViewById(R.id.nameTitle);
+        ifscCode = findViewById(R.id.ifscCode);
+        ifscCodeTitle = findViewById(R.id.ifscCodeTitle);
+        branch = findViewById(R.id.branch);
+        branchTitle = findViewById(R.id.branchTitle);
+        depositMode = findViewById(R.id.depositMode);
+        depositModeTitle = findViewById(R.id.depositModeTitle);
+        transactionId = findViewById(R.id.transactionId);
+        transactionIdTitle = findViewById(R.id.transactionIdTitle);
+        totalAmount = findViewById(R.id.totalAmount);
+        totalAmountTitle = findViewById(R.id.totalAmountTitle);
+        narrationTitle = findViewById(R.id.narrationTitle);
+        narration = findViewById(R.id.narration);
+        register = findViewById(R.id.register);
+        adContainer1 = findViewById(R.id.adContainer1);
     }
 
     void submitForm() {

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +53,7 @@ public class DirectUserDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direct_user_detail);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("Direct User Detail");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -74,7 +73,7 @@ public class DirectUserDetailActivity extends AppCompatActivity {
     }
 
     private void init() {
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.networkErrorView);
 
@@ -82,7 +81,7 @@ public class DirectUserDetailActivity extends AppCompatActivity {
         errorMsg.setText("You don't have any Direct Sponser Member.");
 
         retryBtn = findViewById(R.id.retryBtn);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DirectUserDetailAdapter(this, mDownlineReports);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,15 +137,15 @@ public class DownlineSummaryActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("Downline Summary");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        searchIcon = (ImageView) findViewById(R.id.searchIcon);
-        searchBar = (RelativeLayout) findViewById(R.id.searchBar);
-        search = (AppCompatEditText) findViewById(R.id.search);
-        clearBtn = (AppCompatImageView) findViewById(R.id.clearBtn);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        searchIcon = findViewById(R.id.searchIcon);
+        searchBar = findViewById(R.id.searchBar);
+        search = findViewById(R.id.search);
+        clearBtn = findViewById(R.id.clearBtn);
+        recyclerView = findViewById(R.id.recyclerView);
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.networkErrorView);
 

@@ -84,9 +84,9 @@ public class DownlineTeamActivity extends AppCompatActivity {
         mAppPreferences = new AppPreferences(this);
         userId = mAppPreferences.get(getString(R.string.user_id));
         adContainer = findViewById(R.id.adContainer);
-        noDataView = (View) findViewById(R.id.noDataView);
+        noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.networkErrorView);
-        TextView errorMsg = ((TextView) findViewById(R.id.errorMsg));
+        TextView errorMsg = findViewById(R.id.errorMsg);
         errorMsg.setText("You don't have any Downline Member.");
         retryBtn=findViewById(R.id.retryBtn);
         recyclerView = findViewById(R.id.recyclerView);

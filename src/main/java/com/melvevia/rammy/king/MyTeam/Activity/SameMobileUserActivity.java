@@ -46,7 +46,7 @@ public class SameMobileUserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_same_mobile_user);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Same Mobile User");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -60,7 +60,7 @@ public class SameMobileUserActivity extends AppCompatActivity {
         retryBtn = findViewById(R.id.retryBtn);
         TextView errorMsg = findViewById(R.id.errorMsg);
         errorMsg.setText("You don't have any same mobile user.");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SameMobileUserAdapter(this, mSameMobileUserReport);
         recyclerView.setAdapter(adapter);

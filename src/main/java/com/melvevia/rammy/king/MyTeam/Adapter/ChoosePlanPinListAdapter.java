@@ -131,7 +131,7 @@ public class ChoosePlanPinListAdapter extends RecyclerView.Adapter<ChoosePlanPin
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            value = (RadioButton) itemView.findViewById(R.id.radioBtn);
+            value = itemView.findViewById(R.id.radioBtn);
 
         }
     }

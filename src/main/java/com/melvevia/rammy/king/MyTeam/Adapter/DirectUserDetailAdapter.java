@@ -47,20 +47,20 @@ public class DirectUserDetailAdapter extends RecyclerView.Adapter<DirectUserDeta
             super(itemView);
             this.itemView = itemView;
 
-            topView = (LinearLayout) itemView.findViewById(R.id.topView);
-            userName = (AppCompatTextView) itemView.findViewById(R.id.userName);
-            userIdView = (LinearLayout) itemView.findViewById(R.id.userIdView);
-            uplineId = (AppCompatTextView) itemView.findViewById(R.id.uplineId);
-            leftView = (LinearLayout) itemView.findViewById(R.id.leftView);
-            userId = (AppCompatTextView) itemView.findViewById(R.id.userId);
-            userMobile = (AppCompatTextView) itemView.findViewById(R.id.userMobile);
-            statusView = (LinearLayout) itemView.findViewById(R.id.statusView);
-            status = (AppCompatTextView) itemView.findViewById(R.id.status);
-            levelView = (LinearLayout) itemView.findViewById(R.id.levelView);
+            topView = itemView.findViewById(R.id.topView);
+            userName = itemView.findViewById(R.id.userName);
+            userIdView = itemView.findViewById(R.id.userIdView);
+            uplineId = itemView.findViewById(R.id.uplineId);
+            leftView = itemView.findViewById(R.id.leftView);
+            userId = itemView.findViewById(R.id.userId);
+            userMobile = itemView.findViewById(R.id.userMobile);
+            statusView = itemView.findViewById(R.id.statusView);
+            status = itemView.findViewById(R.id.status);
+            levelView = itemView.findViewById(R.id.levelView);
             levelView.setVisibility(View.GONE);
-            level = (AppCompatTextView) itemView.findViewById(R.id.level);
-            regDate = (AppCompatTextView) itemView.findViewById(R.id.regDate);
-            activeDate = (AppCompatTextView) itemView.findViewById(R.id.activeDate);
+            level = itemView.findViewById(R.id.level);
+            regDate = itemView.findViewById(R.id.regDate);
+            activeDate = itemView.findViewById(R.id.activeDate);
 
             this.itemView = itemView;
 

@@ -40,10 +40,10 @@ public class DownlineSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.itemView = itemView;
 
 
-            levelNo = (AppCompatTextView) itemView.findViewById(R.id.level_no);
-            active = (AppCompatTextView) itemView.findViewById(R.id.active);
-            deactive = (AppCompatTextView) itemView.findViewById(R.id.deactive);
-            total = (AppCompatTextView) itemView.findViewById(R.id.total);
+            levelNo = itemView.findViewById(R.id.level_no);
+            active = itemView.findViewById(R.id.active);
+            deactive = itemView.findViewById(R.id.deactive);
+            total = itemView.findViewById(R.id.total);
 
 
             this.itemView = itemView;

@@ -203,14 +203,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        banner = (AppCompatImageView) findViewById(R.id.banner);
-        title = (AppCompatTextView) findViewById(R.id.title);
-        detailBtn = (AppCompatTextView) findViewById(R.id.detailBtn);
-        message = (AppCompatTextView) findViewById(R.id.message);
-        time = (AppCompatTextView) findViewById(R.id.time);
-        adsContatinerBottom = (RelativeLayout) findViewById(R.id.adsContatinerBottom);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        banner = findViewById(R.id.banner);
+        title = findViewById(R.id.title);
+        detailBtn = findViewById(R.id.detailBtn);
+        message = findViewById(R.id.message);
+        time = findViewById(R.id.time);
+        adsContatinerBottom = findViewById(R.id.adsContatinerBottom);
 
 
     }

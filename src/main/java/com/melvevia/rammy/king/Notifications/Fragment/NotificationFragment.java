@@ -56,12 +56,12 @@ public class NotificationFragment extends BottomSheetDialogFragment implements V
     }
 
     private void GetID(View mView) {
-        tv_header_name = (TextView) mView.findViewById(R.id.tv_header_name);
+        tv_header_name = mView.findViewById(R.id.tv_header_name);
         noDataView = mView.findViewById(R.id.noDataView);
         TextView errorMsg = mView.findViewById(R.id.errorMsg);
         errorMsg.setText("You don't have any notification.");
-        imgCancel = (ImageView) mView.findViewById(R.id.img_close);
-        recycler_view = (RecyclerView) mView.findViewById(R.id.recycler_view);
+        imgCancel = mView.findViewById(R.id.img_close);
+        recycler_view = mView.findViewById(R.id.recycler_view);
         tv_header_name.setText("Notifications");
         imgCancel.setOnClickListener(this);
         recycler_view.setHasFixedSize(true);

@@ -78,7 +78,7 @@ public class DthPlanActivity extends AppCompatActivity {
         // onResponse reveal them.
         tabLayout.setVisibility(View.GONE);
         tv_note.setVisibility(View.GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         ViewPlan(this);
     }

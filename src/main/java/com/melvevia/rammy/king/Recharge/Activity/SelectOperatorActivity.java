@@ -57,7 +57,7 @@ public class SelectOperatorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_operator);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The caller supplies the screen title through the "Title" extra.
@@ -69,13 +69,13 @@ public class SelectOperatorActivity extends AppCompatActivity {
         mCustomAlertDialog = new CustomAlertDialog(this);
 
         recyclerView = findViewById(R.id.recyclerView);
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.networkErrorView);
         searchView = findViewById(R.id.searchView);
-        searchEt = (EditText) findViewById(R.id.searchEt);
-        clearBtn = (ImageView) findViewById(R.id.clearBtn);
-        TextView tv_note = (TextView) findViewById(R.id.errorMsg);
+        searchEt = findViewById(R.id.searchEt);
+        clearBtn = findViewById(R.id.clearBtn);
+        TextView tv_note = findViewById(R.id.errorMsg);
         tv_note.setText("You don't have any operator.");
         retryBtn = findViewById(R.id.retryBtn);
         // Clearing the text fires afterTextChanged, which hides this button and resets the filter

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -58,7 +57,7 @@ public class ViewPlanActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_plan);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mCustomAlertDialog = new CustomAlertDialog(this);
@@ -70,12 +69,12 @@ public class ViewPlanActivity extends AppCompatActivity {
         circleZone = getIntent().getStringExtra("CircleZone");
 
         setTitle(mOperatorObject.getOPNAME() + " Plans");
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tv_note = (TextView) findViewById(R.id.tv_note);
+        tabLayout = findViewById(R.id.tabs);
+        tv_note = findViewById(R.id.tv_note);
         // The tabs and note stay hidden until plans arrive, so a failed load shows neither.
         tabLayout.setVisibility(View.GONE);
         tv_note.setVisibility(View.GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         ViewPlan(this);

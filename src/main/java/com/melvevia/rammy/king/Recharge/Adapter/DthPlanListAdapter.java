@@ -34,9 +34,9 @@ public class DthPlanListAdapter extends RecyclerView.Adapter<DthPlanListAdapter.
             super(view);
 
             this.itemView= view;
-            validity = (TextView) view.findViewById(R.id.validity);
-            amount = (TextView) view.findViewById(R.id.amount);
-            description= (TextView) view.findViewById(R.id.description);
+            validity = view.findViewById(R.id.validity);
+            amount = view.findViewById(R.id.amount);
+            description= view.findViewById(R.id.description);
         }
     }
 

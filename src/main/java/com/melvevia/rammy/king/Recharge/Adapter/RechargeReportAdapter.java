@@ -64,11 +64,11 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            amount = (AppCompatTextView) itemView.findViewById(R.id.amount);
-            status = (AppCompatTextView) itemView.findViewById(R.id.status);
-            balAmount = (AppCompatTextView) itemView.findViewById(R.id.balAmount);
+            amount = itemView.findViewById(R.id.amount);
+            status = itemView.findViewById(R.id.status);
+            balAmount = itemView.findViewById(R.id.balAmount);
 
-            opImage = (AppCompatImageView) itemView.findViewById(R.id.opImage);
+            opImage = itemView.findViewById(R.id.opImage);
 
             operatorName = itemView.findViewById(R.id.operatorName);
             rechargeNo = itemView.findViewById(R.id.rechargeNo);

@@ -33,9 +33,9 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.MyView
             super(view);
 
             this.itemView= view;
-            validity = (TextView) view.findViewById(R.id.validity);
-            amount = (TextView) view.findViewById(R.id.amount);
-            description= (TextView) view.findViewById(R.id.description);
+            validity = view.findViewById(R.id.validity);
+            amount = view.findViewById(R.id.amount);
+            description= view.findViewById(R.id.description);
         }
     }
 

@@ -32,8 +32,8 @@ public class ViewRofferAdapter extends RecyclerView.Adapter<ViewRofferAdapter.My
             super(view);
 
             this.itemView= view;
-            amount = (TextView) view.findViewById(R.id.amount);
-            description= (TextView) view.findViewById(R.id.description);
+            amount = view.findViewById(R.id.amount);
+            description= view.findViewById(R.id.description);
         }
     }
 

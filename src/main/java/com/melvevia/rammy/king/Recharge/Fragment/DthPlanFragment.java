@@ -38,8 +38,8 @@ public class DthPlanFragment extends Fragment {
             String type = getArguments().getString("type");
             mDthPlanResponse = (DthPlanResponse) getArguments().getSerializable("response");
 
-            recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-            noData = (TextView) view.findViewById(R.id.noData);
+            recycler_view = view.findViewById(R.id.recycler_view);
+            noData = view.findViewById(R.id.noData);
 
             // Keeps only plans whose recharge type matches the "type" argument, ignoring case. A
             // missing argument, response or recharge type throws into the catch, leaving the views

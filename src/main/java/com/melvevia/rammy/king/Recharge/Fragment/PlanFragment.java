@@ -33,8 +33,8 @@ public class PlanFragment extends Fragment {
         View view = inflater.inflate(R.layout.list_fragment, container, false);
 
         try {
-            recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-            noData = (TextView) view.findViewById(R.id.noData);
+            recycler_view = view.findViewById(R.id.recycler_view);
+            noData = view.findViewById(R.id.noData);
 
             // Missing arguments or data that is not a JSON array throw into the catch, leaving the
             // views as the layout defines them.

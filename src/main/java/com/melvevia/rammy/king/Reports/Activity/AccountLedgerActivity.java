@@ -127,7 +127,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_ledger);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         setTitle("Account Ledger");
@@ -137,8 +137,8 @@ public class AccountLedgerActivity extends AppCompatActivity {
         mCustomAlertDialog = new CustomAlertDialog(this);
         mAppPreferences = new AppPreferences(this);
         userId = mAppPreferences.get(getString(R.string.user_id));
-        creditedAmount = (TextView)findViewById(R.id.creditedAmount);
-        debitedAmount = (TextView)findViewById(R.id.debitedAmount);
+        creditedAmount = findViewById(R.id.creditedAmount);
+        debitedAmount = findViewById(R.id.debitedAmount);
         noDataView = findViewById(R.id.noDataView);
         tabView = findViewById(R.id.tabView);
         noNetworkView = findViewById(R.id.networkErrorView);
@@ -150,13 +150,13 @@ public class AccountLedgerActivity extends AppCompatActivity {
         listCountStatusMap.put("Show 100 Reports","100");
         listCountStatusMap.put("Show 500 Reports","500");
         listCountStatusMap.put("Show All Reports","All");
-        mainWalletTab =  (TextView)findViewById(R.id.mainWalletTab);
-        cashBackTab = (TextView)findViewById(R.id.cashBackTab);
-        gridView =  (RecyclerView)findViewById(R.id.gridView);
+        mainWalletTab =  findViewById(R.id.mainWalletTab);
+        cashBackTab = findViewById(R.id.cashBackTab);
+        gridView =  findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
-        recyclerViewMainWallet = (RecyclerView) findViewById(R.id.recyclerViewMainWallet);
+        recyclerViewMainWallet = findViewById(R.id.recyclerViewMainWallet);
         recyclerViewMainWallet.setHasFixedSize(true);
-        recyclerViewCashBackWallet = (RecyclerView)findViewById(R.id.recyclerViewCashBackWallet);
+        recyclerViewCashBackWallet = findViewById(R.id.recyclerViewCashBackWallet);
         recyclerViewCashBackWallet.setHasFixedSize(true);
         gridView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final LinearLayoutManager linearLayoutManagerMainWallet = new LinearLayoutManager(this);

@@ -80,7 +80,7 @@ public class AllIncomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_income);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The "Type" extra must be present. A null here throws at the equalsIgnoreCase check
         // below, which is outside any try.
@@ -98,7 +98,7 @@ public class AllIncomeActivity extends AppCompatActivity {
 
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.networkErrorView);
-        TextView errorMsg = (TextView) findViewById(R.id.errorMsg);
+        TextView errorMsg = findViewById(R.id.errorMsg);
         errorMsg.setText("You don't have any transactions.");
         retryBtn = findViewById(R.id.retryBtn);
         balanceTopView = findViewById(R.id.balanceTopView);
@@ -110,13 +110,13 @@ public class AllIncomeActivity extends AppCompatActivity {
             balanceTopView.setVisibility(View.GONE);
         }
 
-        creditedAmount = (TextView) findViewById(R.id.creditedAmount);
-        debitedAmount = (TextView) findViewById(R.id.debitedAmount);
-        netAmount = (TextView) findViewById(R.id.netAmount);
+        creditedAmount = findViewById(R.id.creditedAmount);
+        debitedAmount = findViewById(R.id.debitedAmount);
+        netAmount = findViewById(R.id.netAmount);
 
 
         mAdapter = new AllIncomeAdapter(AllIncomeActivity.this, mTotalIncomeLists, type);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -416,16 +416,16 @@ public class AllIncomeActivity extends AppCompatActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(AllIncomeActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_income_list_filter, null);
 
-        TextView startDate = (TextView) dialogView.findViewById(R.id.startDate);
+        TextView startDate = dialogView.findViewById(R.id.startDate);
         startDate.setText(startDateStr);
-        TextView endDate = (TextView) dialogView.findViewById(R.id.endDate);
+        TextView endDate = dialogView.findViewById(R.id.endDate);
         endDate.setText(endDateStr);
-        TextView topCountFilter = (TextView) dialogView.findViewById(R.id.topCountFilter);
+        TextView topCountFilter = dialogView.findViewById(R.id.topCountFilter);
         topCountFilter.setVisibility(View.GONE);
-        TextView incomeType = (TextView) dialogView.findViewById(R.id.incomeType);
+        TextView incomeType = dialogView.findViewById(R.id.incomeType);
         incomeType.setText(incomeTypeStr);
 
-        Button filter = (Button) dialogView.findViewById(R.id.filter);
+        Button filter = dialogView.findViewById(R.id.filter);
 
         startDate.setOnClickListener(view -> {
             DatePickerFragment mDatePickerFragment = new DatePickerFragment(AllIncomeActivity.this, new DateInterface() {

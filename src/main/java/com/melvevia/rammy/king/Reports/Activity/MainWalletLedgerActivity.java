@@ -81,7 +81,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_wallet_ledger);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Main Wallet Ledger");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,12 +90,12 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
         mAppPreferences = new AppPreferences(this);
         userId = mAppPreferences.get(getString(R.string.user_id));
 
-        creditedAmount = (TextView) findViewById(R.id.creditedAmount);
-        debitedAmount = (TextView) findViewById(R.id.debitedAmount);
+        creditedAmount = findViewById(R.id.creditedAmount);
+        debitedAmount = findViewById(R.id.debitedAmount);
 
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.networkErrorView);
-        TextView errorMsg = (TextView) findViewById(R.id.errorMsg);
+        TextView errorMsg = findViewById(R.id.errorMsg);
         errorMsg.setText("You don't have any transactions.");
         retryBtn = findViewById(R.id.retryBtn);
         initialisingDate();
@@ -105,10 +105,10 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
         listCountStatusMap.put("Show 500 Reports", "500");
         listCountStatusMap.put("Show All Reports", "All");
 
-        gridView = (RecyclerView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
 
-        recyclerViewMainWallet = (RecyclerView) findViewById(R.id.recyclerViewMainWallet);
+        recyclerViewMainWallet = findViewById(R.id.recyclerViewMainWallet);
         recyclerViewMainWallet.setHasFixedSize(true);
 
         gridView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -403,16 +403,16 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     void showFilterDialog() {
         BottomSheetDialog dialogFilter = new BottomSheetDialog(MainWalletLedgerActivity.this);
         View view = getLayoutInflater().inflate(R.layout.dialog_income_list_filter, null);
-        TextView startDate = (TextView) view.findViewById(R.id.startDate);
-        TextView endDate = (TextView) view.findViewById(R.id.endDate);
-        TextView topCount = (TextView) view.findViewById(R.id.topCountFilter);
+        TextView startDate = view.findViewById(R.id.startDate);
+        TextView endDate = view.findViewById(R.id.endDate);
+        TextView topCount = view.findViewById(R.id.topCountFilter);
         topCount.setVisibility(View.GONE);
         startDate.setText(startDateStrMainWallet);
         endDate.setText(endDateStrMainWallet);
         topCount.setText(topListCountStrMainWallet);
-        TextView incomeType = (TextView) view.findViewById(R.id.incomeType);
+        TextView incomeType = view.findViewById(R.id.incomeType);
         incomeType.setText(incomeTypeStr);
-        Button filterButton = (Button) view.findViewById(R.id.filter);
+        Button filterButton = view.findViewById(R.id.filter);
 
         startDate.setOnClickListener(v -> {
             DatePickerFragment date1 = new DatePickerFragment(MainWalletLedgerActivity.this, new StartDateListener(MainWalletLedgerActivity.this, startDate));

@@ -133,29 +133,29 @@ public class AccountLedgerMainWalletAdapter extends RecyclerView.Adapter<Recycle
             super(itemView);
             this.itemView = itemView;
 
-            leftView = (LinearLayout) itemView.findViewById(R.id.leftView);
-            parentView = (LinearLayout) itemView.findViewById(R.id.parentView);
-            description = (AppCompatTextView) itemView.findViewById(R.id.description);
-            transactionIdTitle = (AppCompatTextView) itemView.findViewById(R.id.transactionIdTitle);
-            transactionId = (AppCompatTextView) itemView.findViewById(R.id.transactionId);
-            remarksTitle = (AppCompatTextView) itemView.findViewById(R.id.remarksTitle);
-            remarks = (AppCompatTextView) itemView.findViewById(R.id.remarks);
-            dateTime = (AppCompatTextView) itemView.findViewById(R.id.dateTime);
+            leftView = itemView.findViewById(R.id.leftView);
+            parentView = itemView.findViewById(R.id.parentView);
+            description = itemView.findViewById(R.id.description);
+            transactionIdTitle = itemView.findViewById(R.id.transactionIdTitle);
+            transactionId = itemView.findViewById(R.id.transactionId);
+            remarksTitle = itemView.findViewById(R.id.remarksTitle);
+            remarks = itemView.findViewById(R.id.remarks);
+            dateTime = itemView.findViewById(R.id.dateTime);
 
-            amountView = (LinearLayout) itemView.findViewById(R.id.amountView);
+            amountView = itemView.findViewById(R.id.amountView);
             // The amount block is always hidden and the debit block always shown. This is set once
             // per holder and binding never changes it, so every row shows its amount in the debit
             // block.
             amountView.setVisibility(View.GONE);
-            transactionType = (AppCompatTextView) itemView.findViewById(R.id.transactionType);
-            creditDebitBal = (AppCompatTextView) itemView.findViewById(R.id.creditDebitBal);
-            oldBal = (AppCompatTextView) itemView.findViewById(R.id.oldBal);
-            balanceView = (LinearLayout) itemView.findViewById(R.id.balanceView);
-            currentBal = (AppCompatTextView) itemView.findViewById(R.id.currentBal);
-            debitView = (LinearLayout) itemView.findViewById(R.id.debitView);
+            transactionType = itemView.findViewById(R.id.transactionType);
+            creditDebitBal = itemView.findViewById(R.id.creditDebitBal);
+            oldBal = itemView.findViewById(R.id.oldBal);
+            balanceView = itemView.findViewById(R.id.balanceView);
+            currentBal = itemView.findViewById(R.id.currentBal);
+            debitView = itemView.findViewById(R.id.debitView);
             debitView.setVisibility(View.VISIBLE);
-            creditDebitBal2 = (AppCompatTextView) itemView.findViewById(R.id.creditDebitBal2);
-            creditDebitTitle = (AppCompatTextView) itemView.findViewById(R.id.creditDebitTitle);
+            creditDebitBal2 = itemView.findViewById(R.id.creditDebitBal2);
+            creditDebitTitle = itemView.findViewById(R.id.creditDebitTitle);
 
         }
     }

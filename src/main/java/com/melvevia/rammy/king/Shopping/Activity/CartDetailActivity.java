@@ -135,7 +135,7 @@ public class CartDetailActivity extends AppCompatActivity {
      * fields bound here. It also enables the home arrow that onOptionsItemSelected handles.
      */
     void findViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Cart");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -144,45 +144,45 @@ public class CartDetailActivity extends AppCompatActivity {
         noNetworkView = findViewById(R.id.noNetworkView);
         ((TextView) findViewById(R.id.errorMsg)).setText("Sorry, Cart details not found.");
         retryBtn = findViewById(R.id.retryBtn);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         /*recyclerView*/
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         /*PriceDetailView*/
-        priceDetailView = (CardView) findViewById(R.id.priceDetailView);
-        priceTitle = (AppCompatTextView) findViewById(R.id.priceTitle);
-        totalItemPrice = (AppCompatTextView) findViewById(R.id.totalItemPrice);
-        shippingCharge = (AppCompatTextView) findViewById(R.id.shippingCharge);
-        totalAmount = (AppCompatTextView) findViewById(R.id.totalAmount);
-        walletAmount = (AppCompatTextView) findViewById(R.id.walletAmount);
-        paytmView = (RelativeLayout) findViewById(R.id.paytmView);
-        paytmAmount = (AppCompatTextView) findViewById(R.id.paytmAmount);
-        payAmount = (AppCompatTextView) findViewById(R.id.payAmount);
+        priceDetailView = findViewById(R.id.priceDetailView);
+        priceTitle = findViewById(R.id.priceTitle);
+        totalItemPrice = findViewById(R.id.totalItemPrice);
+        shippingCharge = findViewById(R.id.shippingCharge);
+        totalAmount = findViewById(R.id.totalAmount);
+        walletAmount = findViewById(R.id.walletAmount);
+        paytmView = findViewById(R.id.paytmView);
+        paytmAmount = findViewById(R.id.paytmAmount);
+        payAmount = findViewById(R.id.payAmount);
         savePriceTopLine = findViewById(R.id.savePriceTopLine);
-        savePrice = (AppCompatTextView) findViewById(R.id.savePrice);
+        savePrice = findViewById(R.id.savePrice);
         /*address layout*/
-        addressView = (CardView) findViewById(R.id.addressView);
-        noAddress = (AppCompatTextView) findViewById(R.id.noAddress);
-        addressContainer = (LinearLayout) findViewById(R.id.addressContainer);
-        billingAddressView = (LinearLayout) findViewById(R.id.billingAddressView);
-        nameBilling = (AppCompatTextView) findViewById(R.id.nameBilling);
-        addressTypeBilling = (AppCompatTextView) findViewById(R.id.addressTypeBilling);
-        addressBilling = (AppCompatTextView) findViewById(R.id.addressBilling);
-        contactBilling = (AppCompatTextView) findViewById(R.id.contactBilling);
-        emailBilling = (AppCompatTextView) findViewById(R.id.emailBilling);
-        shippingAddressView = (LinearLayout) findViewById(R.id.shippingAddressView);
-        nameShipping = (AppCompatTextView) findViewById(R.id.nameShipping);
-        addressTypeShipping = (AppCompatTextView) findViewById(R.id.addressTypeShipping);
-        addressShipping = (AppCompatTextView) findViewById(R.id.addressShipping);
-        contactShipping = (AppCompatTextView) findViewById(R.id.contactShipping);
-        emailShipping = (AppCompatTextView) findViewById(R.id.emailShipping);
-        addressBtn = (AppCompatTextView) findViewById(R.id.addressBtn);
+        addressView = findViewById(R.id.addressView);
+        noAddress = findViewById(R.id.noAddress);
+        addressContainer = findViewById(R.id.addressContainer);
+        billingAddressView = findViewById(R.id.billingAddressView);
+        nameBilling = findViewById(R.id.nameBilling);
+        addressTypeBilling = findViewById(R.id.addressTypeBilling);
+        addressBilling = findViewById(R.id.addressBilling);
+        contactBilling = findViewById(R.id.contactBilling);
+        emailBilling = findViewById(R.id.emailBilling);
+        shippingAddressView = findViewById(R.id.shippingAddressView);
+        nameShipping = findViewById(R.id.nameShipping);
+        addressTypeShipping = findViewById(R.id.addressTypeShipping);
+        addressShipping = findViewById(R.id.addressShipping);
+        contactShipping = findViewById(R.id.contactShipping);
+        emailShipping = findViewById(R.id.emailShipping);
+        addressBtn = findViewById(R.id.addressBtn);
         /*Bottom views*/
-        bottomBtnView = (LinearLayout) findViewById(R.id.bottomBtnView);
-        bottomPriceDetailView = (LinearLayout) findViewById(R.id.bottomPriceDetailView);
-        bottomPrice = (TextView) findViewById(R.id.bottom_price);
-        priceDetail = (TextView) findViewById(R.id.priceDetail);
-        textActionPlaceOrder = (TextView) findViewById(R.id.text_action_place_order);
+        bottomBtnView = findViewById(R.id.bottomBtnView);
+        bottomPriceDetailView = findViewById(R.id.bottomPriceDetailView);
+        bottomPrice = findViewById(R.id.bottom_price);
+        priceDetail = findViewById(R.id.priceDetail);
+        textActionPlaceOrder = findViewById(R.id.text_action_place_order);
     }
 
     /**

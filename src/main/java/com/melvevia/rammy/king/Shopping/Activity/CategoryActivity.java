@@ -62,7 +62,7 @@ public class CategoryActivity extends AppCompatActivity {
         item.setVisible(false);
 
         View actionView = MenuItemCompat.getActionView(menu.findItem(R.id.action_cart));
-        textCartsItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartsItemCount = actionView.findViewById(R.id.cart_badge);
         cartCount = new AppPreferences(this).getInt(getString(R.string.cart_count));
 
         setupCartBadges();

@@ -107,7 +107,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         errorMsg.setText("Sorry, Product details not found.");
 
         retryBtn = findViewById(R.id.retryBtn);
-        scrollbar = (NestedScrollView) findViewById(R.id.scrollbar);
+        scrollbar = findViewById(R.id.scrollbar);
         progressBar = findViewById(R.id.progressBar);
 
         banner = findViewById(R.id.banner);
@@ -379,7 +379,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         item.setVisible(false);
 
         View actionView = MenuItemCompat.getActionView(menu.findItem(R.id.action_cart));
-        textCartsItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartsItemCount = actionView.findViewById(R.id.cart_badge);
         cartCount = mAppPreferences.getInt(getString(R.string.cart_count));
 
         setupCartBadges();

@@ -44,11 +44,11 @@ public class ProductListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_product_list);
         mAppPreferences= new AppPreferences(this);
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getIntent().getStringExtra("Title"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        shoppingRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        shoppingRecyclerView = findViewById(R.id.recyclerView);
         shoppingRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         categoryId = getIntent().getStringExtra("CategoryId");
         noDataView=findViewById(R.id.noDataView);
@@ -122,7 +122,7 @@ public class ProductListActivity extends AppCompatActivity {
         // This screen shares the dashboard menu but shows only the cart action.
         menuItem.setVisible(false);
         View actionView = MenuItemCompat.getActionView(menu.findItem(R.id.action_cart));
-        textCartsItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartsItemCount = actionView.findViewById(R.id.cart_badge);
         cartCount = mAppPreferences.getInt(getString(R.string.cart_count));
         setupCartBadges();
         actionView.setOnClickListener(v -> startActivity(new Intent(this, CartDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)));

@@ -128,18 +128,18 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
             this.itemView=itemView;
-            llMainCat = (RelativeLayout) itemView.findViewById(R.id.ll_main_cat);
-            ivProductImage = (ImageView) itemView.findViewById(R.id.iv_product_image);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
-            subDescription = (TextView) itemView.findViewById(R.id.subDescription);
-            priceView = (LinearLayout) itemView.findViewById(R.id.priceView);
-            tvOrignalPrice = (TextView) itemView.findViewById(R.id.tv_orignal_price);
-            tvMrp = (TextView) itemView.findViewById(R.id.tv_mrp);
-            tvTotalDiscount = (TextView) itemView.findViewById(R.id.tv_total_discount);
-            tvShipping = (TextView) itemView.findViewById(R.id.tv_shipping);
-            tvDeleivery = (TextView) itemView.findViewById(R.id.tv_deleivery);
-            actionView = (LinearLayout) itemView.findViewById(R.id.actionView);
-            deleteIcon = (AppCompatImageView) itemView.findViewById(R.id.deleteIcon);
+            llMainCat = itemView.findViewById(R.id.ll_main_cat);
+            ivProductImage = itemView.findViewById(R.id.iv_product_image);
+            tvDescription = itemView.findViewById(R.id.tv_description);
+            subDescription = itemView.findViewById(R.id.subDescription);
+            priceView = itemView.findViewById(R.id.priceView);
+            tvOrignalPrice = itemView.findViewById(R.id.tv_orignal_price);
+            tvMrp = itemView.findViewById(R.id.tv_mrp);
+            tvTotalDiscount = itemView.findViewById(R.id.tv_total_discount);
+            tvShipping = itemView.findViewById(R.id.tv_shipping);
+            tvDeleivery = itemView.findViewById(R.id.tv_deleivery);
+            actionView = itemView.findViewById(R.id.actionView);
+            deleteIcon = itemView.findViewById(R.id.deleteIcon);
             deleteIcon.setOnClickListener(this);
 
             quantityView =  itemView.findViewById(R.id.quantityView);
@@ -192,8 +192,8 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         popup = new PopupWindow(mContext);
         LayoutInflater layoutInflater = mContext.getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_order_quantity, null);
-        RecyclerView listView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        LinearLayout popupView = (LinearLayout) view.findViewById(R.id.view);
+        RecyclerView listView = view.findViewById(R.id.recyclerView);
+        LinearLayout popupView = view.findViewById(R.id.view);
         // Uses the anchor's measured width, so the anchor must already be laid out. Rows that are
         // on screen and tappable always are.
         popupView.getLayoutParams().width = anchor.getMeasuredWidth();
@@ -241,9 +241,9 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             if (dialog != null && dialog.isShowing()) return;
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.dialog_enter_quantity, null);
-            TextView cancel = (TextView) view.findViewById(R.id.cancel);
-            EditText quantityEt = (EditText) view.findViewById(R.id.quantityEt);
-            TextView submit = (TextView) view.findViewById(R.id.submit);
+            TextView cancel = view.findViewById(R.id.cancel);
+            EditText quantityEt = view.findViewById(R.id.quantityEt);
+            TextView submit = view.findViewById(R.id.submit);
             dialog = new Dialog(mContext);
             // Back presses and outside taps do not close the dialog; only cancel or submit do.
             dialog.setCancelable(false);

@@ -80,7 +80,7 @@ public class ChooseQuantityListAdapter extends RecyclerView.Adapter<ChooseQuanti
 
             super(itemView);
             this.itemView=itemView;
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
 
         }
 

@@ -87,7 +87,7 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
         public MyViewHolder(View itemView) {
             super(itemView);
             this.itemView=itemView;
-            image = (AppCompatImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             this.itemView.setOnClickListener(this);
             // View.setForeground exists only from API 23, so older devices get no ripple on the
             // thumbnails.

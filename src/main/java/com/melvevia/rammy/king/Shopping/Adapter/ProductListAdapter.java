@@ -36,12 +36,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             super(view);
             this.itemView = view;
 
-            llMainCat = (LinearLayout) view.findViewById(R.id.ll_main_cat);
-            ivProductImage = (ImageView) view.findViewById(R.id.iv_product_image);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvOrignalPrice = (TextView) view.findViewById(R.id.tv_orignal_price);
-            tvMrp = (TextView) view.findViewById(R.id.tv_mrp);
-            tvBv = (TextView) view.findViewById(R.id.tv_bv);
+            llMainCat = view.findViewById(R.id.ll_main_cat);
+            ivProductImage = view.findViewById(R.id.iv_product_image);
+            tvName = view.findViewById(R.id.tv_name);
+            tvOrignalPrice = view.findViewById(R.id.tv_orignal_price);
+            tvMrp = view.findViewById(R.id.tv_mrp);
+            tvBv = view.findViewById(R.id.tv_bv);
 
             this.itemView.setOnClickListener(this);
 

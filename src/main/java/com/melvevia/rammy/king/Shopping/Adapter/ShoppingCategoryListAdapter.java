@@ -34,8 +34,8 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<ShoppingCa
             super(view);
 
             this.itemView = view;
-            icon = (AppCompatImageView) view.findViewById(R.id.icon);
-            name = (TextView) view.findViewById(R.id.name);
+            icon = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
 
             this.itemView.setOnClickListener(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

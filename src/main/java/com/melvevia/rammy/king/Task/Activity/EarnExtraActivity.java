@@ -66,7 +66,7 @@ public class EarnExtraActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.errorMsg)).setText("You don't have any Extra Task.");
         retryBtn = findViewById(R.id.retryBtn);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mExtraTaskListAdapter = new ExtraTaskListAdapter(EarnExtraActivity.this, mExtraTaskLists);
         recyclerView.setAdapter(mExtraTaskListAdapter);

@@ -72,7 +72,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
         getWithdrawlRequestListApi();
     }
     private void findViews(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Withdrawl Request Report");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

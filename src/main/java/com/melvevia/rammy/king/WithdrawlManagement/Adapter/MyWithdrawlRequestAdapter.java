@@ -49,10 +49,10 @@ public class MyWithdrawlRequestAdapter extends RecyclerView.Adapter<MyWithdrawlR
 
             remarksTitle = itemView.findViewById(R.id.remarksTitle);
 
-            narrationView = (LinearLayout) itemView.findViewById(R.id.narrationView);
-            bankView = (LinearLayout) itemView.findViewById(R.id.bankView);
-            TxnIdView = (LinearLayout) itemView.findViewById(R.id.TxnIdView);
-            modeView = (LinearLayout) itemView.findViewById(R.id.modeView);
+            narrationView = itemView.findViewById(R.id.narrationView);
+            bankView = itemView.findViewById(R.id.bankView);
+            TxnIdView = itemView.findViewById(R.id.TxnIdView);
+            modeView = itemView.findViewById(R.id.modeView);
 
             remarks = itemView.findViewById(R.id.remarks);
 

@@ -89,7 +89,7 @@ public class ChooseAreaListAdapter extends RecyclerView.Adapter<ChooseAreaListAd
 
         public MyViewHolder(View view) {
             super(view);
-            value = (RadioButton) view.findViewById(R.id.radioBtn);
+            value = view.findViewById(R.id.radioBtn);
         }
     }
 

@@ -140,7 +140,7 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
 
         public MyViewHolder(View view) {
             super(view);
-            value = (RadioButton) view.findViewById(R.id.radioBtn);
+            value = view.findViewById(R.id.radioBtn);
         }
     }
 

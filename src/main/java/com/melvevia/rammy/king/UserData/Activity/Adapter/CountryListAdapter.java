@@ -131,9 +131,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         public OperatorListViewHolder(@NonNull View itemView) {
             super(itemView);
             if (itemView != null) {
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                tv_code = (TextView) itemView.findViewById(R.id.tv_code);
-                img_title = (ImageView) itemView.findViewById(R.id.img_title);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                tv_code = itemView.findViewById(R.id.tv_code);
+                img_title = itemView.findViewById(R.id.img_title);
             }
         }
 
