@@ -13,10 +13,7 @@ public class AppPreferences {
 
     private static final String PREF_NAME = "FX_CAPS";
     private static final String PREF_NAME_NON_REMOVAL = "FX_CAPS_NON_REMOVAL";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     SharedPreferences prefNonRemoval;
     SharedPreferences.Editor editor, editornonRemoval;

@@ -51,9 +51,9 @@ public enum  DeviceId {
             // From API 29 the hardware ID is replaced by the DRM or Android ID, cut to 15
             // characters. For example, a 32-byte ID encodes to 44 Base64 characters, of which the
             // first 15 are kept; fewer than 15 throws, leaving "".
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 deviceId = getUniqueID(context).replaceAll(" ", "").replaceAll("-", "").substring(0, 15);
-            } else if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                     ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
                     deviceId = telephonyManager.getImei();
@@ -113,7 +113,7 @@ public enum  DeviceId {
         } else {
             final TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             try {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     SubscriptionManager localSubscriptionManager = SubscriptionManager.from(context);
                     @SuppressLint("MissingPermission") List<SubscriptionInfo> simsList = localSubscriptionManager.getActiveSubscriptionInfoList();
                     // One entry per active subscription; a subscription's number can be null or
@@ -149,7 +149,7 @@ public enum  DeviceId {
         } else {
             final TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             try {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     SubscriptionManager localSubscriptionManager = SubscriptionManager.from(context);
                     @SuppressLint("MissingPermission") List<SubscriptionInfo> simsList = localSubscriptionManager.getActiveSubscriptionInfoList();
                     for (SubscriptionInfo subscriptionInfo : simsList)

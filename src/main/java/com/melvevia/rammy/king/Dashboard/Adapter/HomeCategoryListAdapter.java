@@ -78,7 +78,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
             // View.setForeground is only available from API 23, so older devices get no ripple on
             // these tiles.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int[] attrs = new int[]{android.R.attr.selectableItemBackgroundBorderless};
                 TypedArray ta = context.obtainStyledAttributes(attrs);
                 Drawable rippleDrawable = ta.getDrawable(0);

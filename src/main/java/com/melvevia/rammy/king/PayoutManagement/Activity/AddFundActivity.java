@@ -558,7 +558,7 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
                                 FinalSubmitOrderResponse mFinalSubmitOrderResponse = response.body();
 
                                 loader.dismiss();
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 if (mFinalSubmitOrderResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                     amount.setText("");
                                     if (ePinRadio.isChecked()) {
@@ -712,7 +712,7 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
 
 
                                 loader.dismiss();
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 if (mFinalSubmitOrderResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                     amount.setText("");
 

@@ -647,7 +647,7 @@ public class BillPaymentActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == INTENT_RECHARGE_STATUS && resultCode == -1) {
+        if (requestCode == INTENT_RECHARGE_STATUS && resultCode == RESULT_OK) {
             etAmount.setText("");
             etNumber.setText("");
         }

@@ -535,7 +535,7 @@ public class CustomAlertDialog {
 
                         // finishAffinity closes every activity in this task, not just the current
                         // one; on SDK versions below 16 only the current activity finishes.
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             mActivity.finishAffinity();
                         } else {
                             mActivity.finish();
@@ -558,7 +558,7 @@ public class CustomAlertDialog {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
 
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             mActivity.finishAffinity();
                         } else {
                             mActivity.finish();
