@@ -19,11 +19,11 @@ import java.util.ArrayList;
 
 public class GatewayTypeAdapter extends RecyclerView.Adapter<GatewayTypeAdapter.MyViewHolder> {
 
-    private ArrayList<PaymentModeList> operatorList;
+    private ArrayList<PaymentModeList> paymentModeList;
     private Context mContext;
 
-    public GatewayTypeAdapter(ArrayList<PaymentModeList> operatorList, Context mContext) {
-        this.operatorList = operatorList;
+    public GatewayTypeAdapter(ArrayList<PaymentModeList> paymentModeList, Context mContext) {
+        this.paymentModeList = paymentModeList;
         this.mContext = mContext;
     }
 
@@ -37,24 +37,24 @@ public class GatewayTypeAdapter extends RecyclerView.Adapter<GatewayTypeAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final PaymentModeList operator = operatorList.get(position);
+        final PaymentModeList paymentMode = paymentModeList.get(position);
 
-        holder.name.setText(operator.getName());
-        String charges=operator.getCharges().contains("Flat")?mContext.getResources().getString(R.string.rupees) +" "+operator.getCharges().replace("Flat",""):operator.getCharges();
+        holder.name.setText(paymentMode.getName());
+        String charges=paymentMode.getCharges().contains("Flat")?mContext.getResources().getString(R.string.rupees) +" "+paymentMode.getCharges().replace("Flat",""):paymentMode.getCharges();
         holder.charges.setText("Charges : "+charges);
         holder.itemView.setOnClickListener(v -> {
             if (mContext instanceof AddFundActivity)
-                ((AddFundActivity)mContext).paymentTypeClick(operator);
+                ((AddFundActivity)mContext).paymentTypeClick(paymentMode);
         });
 
-        Glide.with(mContext).load(operator.getIMG())
+        Glide.with(mContext).load(paymentMode.getIMG())
                 .thumbnail(0.5f).apply(MyApplication.optionsSquareImage).into(holder.image);
     }
 
 
     @Override
     public int getItemCount() {
-        return operatorList.size();
+        return paymentModeList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

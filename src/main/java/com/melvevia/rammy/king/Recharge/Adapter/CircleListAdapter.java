@@ -23,7 +23,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Op
 
     int layout;
     int resourceId=0;
-    private List<CircleData> operatorList;
+    private List<CircleData> circleList;
     private Context context;
     ViewClick viewClick;
 
@@ -46,9 +46,9 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Op
     }
 
 
-    public CircleListAdapter(List<CircleData> operatorList, Context context, ViewClick viewClick)
+    public CircleListAdapter(List<CircleData> circleList, Context context, ViewClick viewClick)
     {
-        this.operatorList = operatorList;
+        this.circleList = circleList;
         this.context = context;
         this.viewClick = viewClick;
     }
@@ -66,9 +66,9 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Op
     {
         // A null list binds nothing. getItemCount reports zero for a null list, so no position
         // arrives here in that case.
-        if (operatorList != null)
+        if (circleList != null)
         {
-            final CircleData circleData= operatorList.get(i);
+            final CircleData circleData= circleList.get(i);
             if (circleData != null)
             {
                 holder.tv_title.setText(circleData.getCirclename().toUpperCase());
@@ -88,7 +88,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Op
     @Override
     public int getItemCount() {
         // A null list counts as empty rather than throwing.
-        return (operatorList != null ? operatorList.size() : 0);
+        return (circleList != null ? circleList.size() : 0);
     }
 
 

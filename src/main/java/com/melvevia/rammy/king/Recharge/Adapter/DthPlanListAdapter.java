@@ -21,7 +21,7 @@ import java.util.List;
 public class DthPlanListAdapter extends RecyclerView.Adapter<DthPlanListAdapter.MyViewHolder>
 {
 
-    private List<DthPlans> operatorList;
+    private List<DthPlans> dthPlanList;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
@@ -41,8 +41,8 @@ public class DthPlanListAdapter extends RecyclerView.Adapter<DthPlanListAdapter.
     }
 
 
-    public DthPlanListAdapter(List<DthPlans> operatorList, Context mContext) {
-        this.operatorList = operatorList;
+    public DthPlanListAdapter(List<DthPlans> dthPlanList, Context mContext) {
+        this.dthPlanList = dthPlanList;
         this.mContext = mContext;
     }
 
@@ -56,9 +56,9 @@ public class DthPlanListAdapter extends RecyclerView.Adapter<DthPlanListAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position)
     {
-        // operatorList must be non-null with no null entries, because neither this method nor
+        // dthPlanList must be non-null with no null entries, because neither this method nor
         // getItemCount guards against null.
-        final DthPlans dthPlanObject = operatorList.get(position);
+        final DthPlans dthPlanObject = dthPlanList.get(position);
 
         // The +"" turns validity into text, so a null validity reads "null".
         holder.validity.setText(dthPlanObject.getRechargeValidity() + "");
@@ -83,6 +83,6 @@ public class DthPlanListAdapter extends RecyclerView.Adapter<DthPlanListAdapter.
 
     @Override
     public int getItemCount() {
-        return operatorList.size();
+        return dthPlanList.size();
     }
 }

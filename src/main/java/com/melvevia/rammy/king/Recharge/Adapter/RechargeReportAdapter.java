@@ -21,13 +21,13 @@ import com.melvevia.rammy.king.Utils.Utility;
 import java.util.List;
 
 /**
- * Recharge history list. A null entry in operatorList is a loading placeholder drawn with
+ * Recharge history list. A null entry in rechargeReportList is a loading placeholder drawn with
  * loader_view. Every other entry is a report row.
  */
 public class RechargeReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
-    private List<RechargeReport> operatorList;
+    private List<RechargeReport> rechargeReportList;
     private Context mContext;
     /**
      * The view type is 0 for a report row and 1 for the loading placeholder. getItemViewType
@@ -92,9 +92,9 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public RechargeReportAdapter(List<RechargeReport> operatorList, Context mContext)
+    public RechargeReportAdapter(List<RechargeReport> rechargeReportList, Context mContext)
     {
-        this.operatorList = operatorList;
+        this.rechargeReportList = rechargeReportList;
         this.mContext = mContext;
     }
 
@@ -121,7 +121,7 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position)
     {
         // A null entry is a loading row and binds nothing.
-        final RechargeReport rechargeReport = operatorList.get(position);
+        final RechargeReport rechargeReport = rechargeReportList.get(position);
         if (rechargeReport!=null)
         {
             // Only report holders are filled.
@@ -175,15 +175,15 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position)
     {
-        // operatorList must be non-null here even though getItemCount tolerates null. A null entry
+        // rechargeReportList must be non-null here even though getItemCount tolerates null. A null entry
         // selects the loader.
-        return (operatorList.get(position)==null? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM);
+        return (rechargeReportList.get(position)==null? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM);
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return (operatorList!=null? operatorList.size() : 0);
+        return (rechargeReportList!=null? rechargeReportList.size() : 0);
     }
 
 

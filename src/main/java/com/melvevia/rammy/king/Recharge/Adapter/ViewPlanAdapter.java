@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.MyViewHolder> {
 
-    private JSONArray operatorList;
+    private JSONArray planList;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
@@ -40,8 +40,8 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.MyView
     }
 
 
-    public ViewPlanAdapter(JSONArray operatorList, Context mContext) {
-        this.operatorList = operatorList;
+    public ViewPlanAdapter(JSONArray planList, Context mContext) {
+        this.planList = planList;
         this.mContext = mContext;
     }
 
@@ -57,32 +57,32 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.MyView
     {
         // optJSONObject yields null for an element that is not an object, and such rows are left
         // unbound.
-        final JSONObject dthPlanObject = operatorList.optJSONObject(position);
-        if (dthPlanObject!=null)
+        final JSONObject plan = planList.optJSONObject(position);
+        if (plan!=null)
         {
             // A missing or empty "validity" shows "N/A", because optString returns the "" default
             // when the key is absent.
-            if (!dthPlanObject.optString("validity","").isEmpty())
+            if (!plan.optString("validity","").isEmpty())
             {
-                holder.validity.setText(dthPlanObject.optString("validity",""));
+                holder.validity.setText(plan.optString("validity",""));
             }
             else
             {
                 holder.validity.setText("N/A");
             }
             // A missing "rs" leaves only the rupees string followed by a space.
-            holder.amount.setText(mContext.getResources().getString(R.string.rupees)+" "+dthPlanObject.optString("rs",""));
+            holder.amount.setText(mContext.getResources().getString(R.string.rupees)+" "+plan.optString("rs",""));
 
             // mContext must be a ViewPlanActivity. Missing "rs" or "desc" values are sent as empty
             // strings.
             holder.itemView.setOnClickListener(view -> {
-                ((ViewPlanActivity)mContext).ItemClick(dthPlanObject.optString("rs","")+"",dthPlanObject.optString("desc","")+"");
+                ((ViewPlanActivity)mContext).ItemClick(plan.optString("rs","")+"",plan.optString("desc","")+"");
             });
 
             // A missing or empty "desc" shows "N/A".
-            if (!dthPlanObject.optString("desc","").isEmpty())
+            if (!plan.optString("desc","").isEmpty())
             {
-                holder.description.setText(dthPlanObject.optString("desc",""));
+                holder.description.setText(plan.optString("desc",""));
             }
             else
             {
@@ -94,7 +94,7 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.MyView
 
     @Override
     public int getItemCount() {
-        // operatorList must be non-null.
-        return operatorList.length();
+        // planList must be non-null.
+        return planList.length();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ViewRofferAdapter extends RecyclerView.Adapter<ViewRofferAdapter.MyViewHolder> {
 
-    private List<PlanType> operatorList;
+    private List<PlanType> offerList;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
@@ -38,8 +38,8 @@ public class ViewRofferAdapter extends RecyclerView.Adapter<ViewRofferAdapter.My
     }
 
 
-    public ViewRofferAdapter(List<PlanType> operatorList, Context mContext) {
-        this.operatorList = operatorList;
+    public ViewRofferAdapter(List<PlanType> offerList, Context mContext) {
+        this.offerList = offerList;
         this.mContext = mContext;
     }
 
@@ -53,21 +53,21 @@ public class ViewRofferAdapter extends RecyclerView.Adapter<ViewRofferAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position)
     {
-        // operatorList must be non-null. Null entries leave their row unbound.
-        final PlanType dthPlanObject = operatorList.get(position);
-        if (dthPlanObject!=null)
+        // offerList must be non-null. Null entries leave their row unbound.
+        final PlanType offer = offerList.get(position);
+        if (offer!=null)
         {
             // The +"" turns rs into text, so a null rs reads "null".
-            holder.amount.setText(mContext.getResources().getString(R.string.rupees)+" "+dthPlanObject.getRs()+"");
+            holder.amount.setText(mContext.getResources().getString(R.string.rupees)+" "+offer.getRs()+"");
             // mContext must be an ROfferActivity. A null rs or desc is sent as "null".
             holder.itemView.setOnClickListener(view -> {
-                ((ROfferActivity)mContext).ItemClick(dthPlanObject.getRs()+"",dthPlanObject.getDesc()+"");
+                ((ROfferActivity)mContext).ItemClick(offer.getRs()+"",offer.getDesc()+"");
             });
 
             // getDesc must be non-null here. An empty description displays "N/A".
-            if (!dthPlanObject.getDesc().isEmpty())
+            if (!offer.getDesc().isEmpty())
             {
-                holder.description.setText(dthPlanObject.getDesc());
+                holder.description.setText(offer.getDesc());
             }
             else
             {
@@ -80,6 +80,6 @@ public class ViewRofferAdapter extends RecyclerView.Adapter<ViewRofferAdapter.My
     @Override
     public int getItemCount() {
         // The list size is used directly, with no null guard.
-        return operatorList.size();
+        return offerList.size();
     }
 }

@@ -25,16 +25,16 @@ import java.util.List;
  */
 public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.OperatorListViewHolder> implements Filterable {
     private Context context;
-    private List<CountriesCode> operatorList, operatorFilterList;
+    private List<CountriesCode> countryList, countryFilterList;
     int resourceId = 0;
     /**
      * Row layout resource supplied by the caller. The layout must contain tv_title and tv_code.
      */
     int layout;
 
-    public CountryListAdapter(List<CountriesCode> operatorList, Context context, int layout) {
-        this.operatorList = operatorList;
-        this.operatorFilterList = operatorList;
+    public CountryListAdapter(List<CountriesCode> countryList, Context context, int layout) {
+        this.countryList = countryList;
+        this.countryFilterList = countryList;
         this.context = context;
         this.layout = layout;
     }
@@ -52,10 +52,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
 
         // A null list shows no rows, since getItemCount also returns 0 for it.
-        if (operatorFilterList != null) {
+        if (countryFilterList != null) {
 
 
-            final CountriesCode title = operatorFilterList.get(position);
+            final CountriesCode title = countryFilterList.get(position);
 
             if (title != null) {
 
@@ -76,7 +76,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     @Override
     public int getItemCount() {
-        return operatorFilterList != null ? operatorFilterList.size() : 0;
+        return countryFilterList != null ? countryFilterList.size() : 0;
     }
 
     @Override
@@ -88,12 +88,12 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 List<CountriesCode> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    resultList = operatorList;
+                    resultList = countryList;
                 } else {
                     List<CountriesCode> filteredList = new ArrayList<>();
                     // Prefixing "" turns a null field into the text "null" instead of throwing, so
                     // a query like "nu" can match rows with missing fields.
-                    for (CountriesCode row : operatorList) {
+                    for (CountriesCode row : countryList) {
 
                         // match on country name, country code or dial code
                         if (("" + row.getCountryName())
@@ -118,7 +118,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the shown list and redraws everything. Positions from before the filter
                 // no longer apply.
-                operatorFilterList = (ArrayList<CountriesCode>) results.values;
+                countryFilterList = (ArrayList<CountriesCode>) results.values;
                 notifyDataSetChanged();
             }
         };
