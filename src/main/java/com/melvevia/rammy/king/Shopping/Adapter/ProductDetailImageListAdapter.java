@@ -22,7 +22,7 @@ import java.util.List;
  * and URL but do not change the selection; the owner must call setSelection.
  */
 public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductDetailImageListAdapter.MyViewHolder> {
-    private List<String> mCategoryList;
+    private List<String> mImageUrlList;
     /**
      * Each instance keeps its own listener, set by setOnItemClickListener on that instance.
      */
@@ -34,8 +34,8 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
      */
     private int clickPosition=-1;
 
-    public ProductDetailImageListAdapter(Context mContext, List<String> mHomeCategoryList) {
-        this.mCategoryList = mHomeCategoryList;
+    public ProductDetailImageListAdapter(Context mContext, List<String> imageUrlList) {
+        this.mImageUrlList = imageUrlList;
         this.context=mContext;
 
     }
@@ -51,7 +51,7 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        String url=mCategoryList.get(position);
+        String url=mImageUrlList.get(position);
         // Before any setSelection call, row 0 is outlined. After setSelection(2), only row 2 is
         // outlined.
         if ((clickPosition==-1 && position==0) || (clickPosition==position)){
@@ -75,7 +75,7 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
 
     @Override
     public int getItemCount() {
-        return mCategoryList.size();
+        return mImageUrlList.size();
     }
 
 
@@ -107,7 +107,7 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            mClickListner.onItemClick(position,mCategoryList.get(position),v);
+            mClickListner.onItemClick(position,mImageUrlList.get(position),v);
         }
     }
 

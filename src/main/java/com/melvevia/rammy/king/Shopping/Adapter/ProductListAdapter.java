@@ -21,7 +21,7 @@ import com.melvevia.rammy.king.Utils.MyApplication;
 import java.util.List;
 
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.MyViewHolder> {
-    private List<ProductList> mCategoryList;
+    private List<ProductList> mProductList;
     private ClickListner mClickListner;
     Context context;
 
@@ -61,12 +61,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            mClickListner.onItemClick(position, mCategoryList.get(position).getProductId(),mCategoryList.get(position).getProductName(), v);
+            mClickListner.onItemClick(position, mProductList.get(position).getProductId(),mProductList.get(position).getProductName(), v);
         }
     }
 
-    public ProductListAdapter(Context context, List<ProductList> moviesList) {
-        this.mCategoryList = moviesList;
+    public ProductListAdapter(Context context, List<ProductList> productList) {
+        this.mProductList = productList;
         this.context = context;
     }
 
@@ -80,7 +80,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final ProductList mCat = mCategoryList.get(position);
+        final ProductList mCat = mProductList.get(position);
         holder.tvName.setText(mCat.getProductName());
         holder.tvOrignalPrice.setText(context.getResources().getString(R.string.rupees) + " " + mCat.getAmount());
         holder.tvBv.setText("BV " + mCat.getbV());
@@ -102,7 +102,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     @Override
     public int getItemCount() {
-        return mCategoryList.size();
+        return mProductList.size();
     }
 
     public void setOnItemClickListener(ClickListner clickListner) {

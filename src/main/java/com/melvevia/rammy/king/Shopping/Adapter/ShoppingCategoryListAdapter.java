@@ -58,8 +58,8 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<ShoppingCa
         }
     }
 
-    public ShoppingCategoryListAdapter(Context context, List<ShoppingCategory> moviesList, boolean isMore) {
-        this.mCategoryList = moviesList;
+    public ShoppingCategoryListAdapter(Context context, List<ShoppingCategory> categoryList, boolean isMore) {
+        this.mCategoryList = categoryList;
         this.context = context;
 
         this.isMore = isMore;
