@@ -35,7 +35,7 @@ import retrofit2.Response;
  * the list.
  */
 public class TodayBidReportActivity extends AppCompatActivity {
-    ArrayList<TodayUserBidDetail> mTotalIncomeLists = new ArrayList<>();
+    ArrayList<TodayUserBidDetail> mBidDetails = new ArrayList<>();
     TodayBidReportAdapter mAdapter;
     RelativeLayout adContainer;
     View noDataView,retryBtn, noNetworkView;
@@ -61,7 +61,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
         TextView mErrorMsg = findViewById(R.id.errorMsg);
         mErrorMsg.setText("You don't have any transactions.");
         retryBtn = findViewById(R.id.retryBtn);
-        mAdapter = new TodayBidReportAdapter(this, mTotalIncomeLists);
+        mAdapter = new TodayBidReportAdapter(this, mBidDetails);
         mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -103,10 +103,10 @@ public class TodayBidReportActivity extends AppCompatActivity {
                                         // an error. It only shows the empty view, and only when
                                         // nothing has been loaded before.
                                         if (mResponse.getReport() != null && mResponse.getReport().size() > 0) {
-                                            mTotalIncomeLists.addAll(mResponse.getReport());
+                                            mBidDetails.addAll(mResponse.getReport());
                                             mAdapter.notifyDataSetChanged();
                                         } else {
-                                            if (mTotalIncomeLists.size() == 0) {
+                                            if (mBidDetails.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }
@@ -115,7 +115,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                                         // The empty and error views are toggled only while the
                                         // list is still empty, so rows already on screen stay
                                         // visible after a later failure.
-                                        if (mTotalIncomeLists.size() == 0) {
+                                        if (mBidDetails.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
                                         }
@@ -125,7 +125,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     loader.dismiss();
-                                    if (mTotalIncomeLists.size() == 0) {
+                                    if (mBidDetails.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
                                     }
@@ -135,7 +135,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
-                                if (mTotalIncomeLists.size() == 0) {
+                                if (mBidDetails.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
                                 }
@@ -157,13 +157,13 @@ public class TodayBidReportActivity extends AppCompatActivity {
                                 // failure message gets the empty view instead.
                                 if (e.getMessage().contains("No address associated with hostname")) {
                                     mCustomAlertDialog.showOneBtnDialog("Network issue!", getString(R.string.internet_error_msg), "Ok", true);
-                                    if (mTotalIncomeLists.size() == 0) {
+                                    if (mBidDetails.size() == 0) {
                                         noNetworkView.setVisibility(View.VISIBLE);
                                         noDataView.setVisibility(View.GONE);
                                     }
                                 } else {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
-                                    if (mTotalIncomeLists.size() == 0) {
+                                    if (mBidDetails.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
                                     }
@@ -172,7 +172,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                             } else {
                                 // A failure with a null or empty message falls back to the generic
                                 // error string.
-                                if (mTotalIncomeLists.size() == 0) {
+                                if (mBidDetails.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
                                 }
@@ -182,7 +182,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
                             // Only an IllegalStateException thrown while handling the failure is
                             // caught here. Other exception types from this callback are not
                             // handled.
-                            if (mTotalIncomeLists.size() == 0) {
+                            if (mBidDetails.size() == 0) {
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
                             }
@@ -196,7 +196,7 @@ public class TodayBidReportActivity extends AppCompatActivity {
             // This covers errors thrown while building or enqueueing the request. Failures of the
             // call itself arrive through onFailure instead.
             loader.dismiss();
-            if (mTotalIncomeLists.size() == 0) {
+            if (mBidDetails.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
             }

@@ -51,7 +51,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
     TextView creditedAmount, debitedAmount, netAmount;
     private RecyclerView recyclerView;
     EPinLedgerAdapter adapter;
-    ArrayList<EPinLedgerTransactionReport> mDownlineReports;
+    ArrayList<EPinLedgerTransactionReport> mLedgerReports;
 
     View noDataView, noNetworkView, retryBtn;
     CustomLoader loader;
@@ -69,7 +69,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
     RelativeLayout adContainer;
 
     public CashWalletLedgerTransfer() {
-        mDownlineReports = new ArrayList<>();
+        mLedgerReports = new ArrayList<>();
         fromDate = "";
         toDate = "";
     }
@@ -91,7 +91,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
         userId = mAppPreferences.get(getString(R.string.user_id));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new EPinLedgerAdapter(this, mDownlineReports);
+        adapter = new EPinLedgerAdapter(this, mLedgerReports);
         recyclerView.setAdapter(adapter);
 
         // Retry re-runs the same request with the current fromDate and toDate.
@@ -282,17 +282,17 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                         netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(new BigDecimal(new Utility().formatedAmount(mResponse.getTotalcredit())).subtract(
                                                 new BigDecimal(new Utility().formatedAmount(mResponse.getTotaldebit()))).toPlainString()));
 
-                                        mDownlineReports.clear();
+                                        mLedgerReports.clear();
                                         if (mResponse.getEpinledgertransactionReport() != null
                                                 && mResponse.getEpinledgertransactionReport().size() > 0) {
-                                            mDownlineReports.addAll(mResponse.getEpinledgertransactionReport());
+                                            mLedgerReports.addAll(mResponse.getEpinledgertransactionReport());
                                             adapter.notifyDataSetChanged();
 
                                         } else {
                                             adapter.notifyDataSetChanged();
                                             // A success status with an empty or null report still
                                             // shows the server message as an error.
-                                            if (mDownlineReports.size() == 0) {
+                                            if (mLedgerReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
                                             }
@@ -301,9 +301,9 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                                     "Ok", true);
                                         }
                                     } else {
-                                        mDownlineReports.clear();
+                                        mLedgerReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mDownlineReports.size() == 0) {
+                                        if (mLedgerReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
                                         }
@@ -315,7 +315,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                 } else {
                                     loader.dismiss();
 
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mLedgerReports.size() == 0) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
                                     }
@@ -326,7 +326,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                 Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
 
-                                if (mDownlineReports.size() == 0) {
+                                if (mLedgerReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);
                                 }
@@ -339,7 +339,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<EPinLedgerResponse> call, Throwable t) {
                         try {
-                            if (mDownlineReports.size() == 0) {
+                            if (mLedgerReports.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noNetworkView.setVisibility(View.GONE);
                             }
@@ -349,7 +349,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                 // treated as no connectivity. It swaps the no-data view set above
                                 // for the network-error view.
                                 if (t.getMessage().contains("No address associated with hostname")) {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mLedgerReports.size() == 0) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.VISIBLE);
                                     }
@@ -379,7 +379,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
             // Covers exceptions thrown while building or enqueuing the call, before any callback
             // runs.
             loader.dismiss();
-            if (mDownlineReports.size() == 0) {
+            if (mLedgerReports.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
             }

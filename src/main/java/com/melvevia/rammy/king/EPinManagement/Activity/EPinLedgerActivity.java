@@ -49,7 +49,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
     CustomAlertDialog mCustomAlertDialog;
     CustomLoader loader;
     TextView creditedAmount, debitedAmount, netAmount;
-    ArrayList<EPinLedgerTransactionReport> mDownlineReports = new ArrayList<>();
+    ArrayList<EPinLedgerTransactionReport> mLedgerReports = new ArrayList<>();
     EPinLedgerAdapter adapter;
     String fromDate = "", toDate = "";
 
@@ -70,7 +70,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
 
         userId = mAppPreferences.get(getString(R.string.user_id));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new EPinLedgerAdapter(this, mDownlineReports);
+        adapter = new EPinLedgerAdapter(this, mLedgerReports);
         recyclerView.setAdapter(adapter);
 
         retryBtn.setOnClickListener(view -> getEPinRequestListApi());
@@ -244,13 +244,13 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                         netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(new BigDecimal(mObject.getTotalcredit()).subtract(
                                                 new BigDecimal(mObject.getTotaldebit())).toPlainString()));
 
-                                        mDownlineReports.clear();
+                                        mLedgerReports.clear();
                                         if (mObject.getEpinledgertransactionReport() != null && mObject.getEpinledgertransactionReport().size() > 0) {
-                                            mDownlineReports.addAll(mObject.getEpinledgertransactionReport());
+                                            mLedgerReports.addAll(mObject.getEpinledgertransactionReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.notifyDataSetChanged();
-                                            if (mDownlineReports.size() == 0) {
+                                            if (mLedgerReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
                                             }
@@ -258,9 +258,9 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                         }
 
                                     } else {
-                                        mDownlineReports.clear();
+                                        mLedgerReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mDownlineReports.size() == 0) {
+                                        if (mLedgerReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
                                         }
@@ -268,7 +268,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     loader.dismiss();
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mLedgerReports.size() == 0) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
                                     }
@@ -278,7 +278,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                 Log.e("exception", String.valueOf(e.getMessage()));
 
                                 loader.dismiss();
-                                if (mDownlineReports.size() == 0) {
+                                if (mLedgerReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);
                                 }
@@ -290,14 +290,14 @@ public class EPinLedgerActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<EPinLedgerResponse> call, Throwable t) {
                         try {
-                            if (mDownlineReports.size() == 0) {
+                            if (mLedgerReports.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noNetworkView.setVisibility(View.GONE);
                             }
                             loader.dismiss();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 if (t.getMessage().contains("No address associated with hostname")) {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mLedgerReports.size() == 0) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.VISIBLE);
                                     }
@@ -318,7 +318,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             loader.dismiss();
-            if (mDownlineReports.size() == 0) {
+            if (mLedgerReports.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
             }

@@ -51,7 +51,7 @@ public class EPinRequestActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     CustomLoader loader;
     CustomAlertDialog mCustomAlertDialog;
-    ArrayList<EPinRequestReport> mDownlineReports = new ArrayList<>();
+    ArrayList<EPinRequestReport> mRequestReports = new ArrayList<>();
     MyEPinRequestAdapter adapter;
     RelativeLayout adContainer;
 
@@ -78,7 +78,7 @@ public class EPinRequestActivity extends AppCompatActivity {
         userId = mAppPreferences.get(getString(R.string.user_id));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MyEPinRequestAdapter(this, mDownlineReports);
+        adapter = new MyEPinRequestAdapter(this, mRequestReports);
         recyclerView.setAdapter(adapter);
 
         // Retry fetches again with whatever range is currently stored.
@@ -247,29 +247,29 @@ public class EPinRequestActivity extends AppCompatActivity {
 
                                         // The rows are replaced by the server's, so an empty
                                         // result empties the list and shows the server message.
-                                        mDownlineReports.clear();
+                                        mRequestReports.clear();
                                         if (responseModel.getePinRequestReport() != null && responseModel.getePinRequestReport().size() > 0) {
-                                            mDownlineReports.addAll(responseModel.getePinRequestReport());
+                                            mRequestReports.addAll(responseModel.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.notifyDataSetChanged();
-                                            if (mDownlineReports.size() == 0) {
+                                            if (mRequestReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
                                             }
                                             mCustomAlertDialog.showOneBtnDialog("Error!", responseModel.getMessage(), "Ok", true);
                                         }
                                     } else {
-                                        mDownlineReports.clear();
+                                        mRequestReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mDownlineReports.size() == 0) {
+                                        if (mRequestReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
                                         }
                                         mCustomAlertDialog.showOneBtnDialog("Error!", responseModel.getMessage(), "Ok", true);
                                     }
                                 } else {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mRequestReports.size() == 0) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
                                     }
@@ -278,7 +278,7 @@ public class EPinRequestActivity extends AppCompatActivity {
                                 }
                             } catch (Exception ex) {
                                 Log.e("exception", String.valueOf(ex.getMessage()));
-                                if (mDownlineReports.size() == 0) {
+                                if (mRequestReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);
                                 }
@@ -292,7 +292,7 @@ public class EPinRequestActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<EPinRequestReportResponse> call, Throwable e) {
                         try {
-                            if (mDownlineReports.size() == 0) {
+                            if (mRequestReports.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noNetworkView.setVisibility(View.GONE);
                             }
@@ -303,7 +303,7 @@ public class EPinRequestActivity extends AppCompatActivity {
                                 // A DNS lookup failure is recognised by its message text and shows
                                 // the network-error view instead of the no-data view.
                                 if (e.getMessage().contains("No address associated with hostname")) {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mRequestReports.size() == 0) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.VISIBLE);
                                     }
@@ -324,7 +324,7 @@ public class EPinRequestActivity extends AppCompatActivity {
         } catch (Exception e) {
             loader.dismiss();
             mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
-            if (mDownlineReports.size() == 0) {
+            if (mRequestReports.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
             }

@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 public class PayoutRequestReportActivity extends AppCompatActivity {
     CustomLoader loader;
-    ArrayList<EPinRequestReport> mDownlineReports = new ArrayList<>();
+    ArrayList<EPinRequestReport> mRequestReports = new ArrayList<>();
     View noDataView;
     View noNetworkView;
     AppPreferences mAppPreferences;
@@ -66,7 +66,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
         mAppPreferences = new AppPreferences(this);
         userId = mAppPreferences.get(getString(R.string.user_id));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MyPayoutRequestAdapter(this, mDownlineReports);
+        adapter = new MyPayoutRequestAdapter(this, mRequestReports);
         recyclerView.setAdapter(adapter);
         retryBtn.setOnClickListener(view -> getPayoutRequestListApi());
         getPayoutRequestListApi();
@@ -185,22 +185,22 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                     if (successResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
-                                        mDownlineReports.clear();
+                                        mRequestReports.clear();
                                         if (successResponse.getePinRequestReport() != null && successResponse.getePinRequestReport().size() > 0) {
-                                            mDownlineReports.addAll(successResponse.getePinRequestReport());
+                                            mRequestReports.addAll(successResponse.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.notifyDataSetChanged();
-                                            if (mDownlineReports.size() == 0) {
+                                            if (mRequestReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
                                             }
                                             mCustomAlertDialog.showOneBtnDialog("Error!", successResponse.getMessage(), "Ok", true);
                                         }
                                     } else {
-                                        mDownlineReports.clear();
+                                        mRequestReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mDownlineReports.size() == 0) {
+                                        if (mRequestReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
                                         }
@@ -208,7 +208,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
 
                                     }
                                 } else {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mRequestReports.size() == 0) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
                                     }
@@ -217,7 +217,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 Log.e("exception", String.valueOf(e.getMessage()));
-                                if (mDownlineReports.size() == 0) {
+                                if (mRequestReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);
                                 }
@@ -230,14 +230,14 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<EPinRequestReportResponse> call, Throwable t) {
                         try {
-                            if (mDownlineReports.size() == 0) {
+                            if (mRequestReports.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noNetworkView.setVisibility(View.GONE);
                             }
                             loader.dismiss();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 if (t.getMessage().contains("No address associated with hostname")) {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mRequestReports.size() == 0) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.VISIBLE);
                                     }
@@ -257,7 +257,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
         } catch (Exception e) {
             loader.dismiss();
             mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
-            if (mDownlineReports.size() == 0) {
+            if (mRequestReports.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
             }

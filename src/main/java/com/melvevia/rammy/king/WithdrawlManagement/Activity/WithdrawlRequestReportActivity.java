@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class WithdrawlRequestReportActivity extends AppCompatActivity{
     RelativeLayout adContainer;
 
-    ArrayList<EPinRequestReport> mDownlineReports=new ArrayList<>();
+    ArrayList<EPinRequestReport> mRequestReports=new ArrayList<>();
     private int todayDate;
     private RecyclerView recyclerView;
     View noNetworkView,noDataView;
@@ -64,7 +64,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
         mAppPreferences = new AppPreferences(this);
         userId = mAppPreferences.get(getString(R.string.user_id));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MyWithdrawlRequestAdapter(this,mDownlineReports);
+        adapter = new MyWithdrawlRequestAdapter(this,mRequestReports);
         recyclerView.setAdapter(adapter);
         retryBtn.setOnClickListener(view -> {
             getWithdrawlRequestListApi();
@@ -190,29 +190,29 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                     if (status.equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
-                                        mDownlineReports.clear();
+                                        mRequestReports.clear();
                                         if (manageEPinResponse.getWithdrwlRequestList() != null && manageEPinResponse.getWithdrwlRequestList().size() > 0) {
-                                            mDownlineReports.addAll(manageEPinResponse.getWithdrwlRequestList());
+                                            mRequestReports.addAll(manageEPinResponse.getWithdrwlRequestList());
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.notifyDataSetChanged();
-                                            if (mDownlineReports.size() == 0) {
+                                            if (mRequestReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
                                             }
                                             mCustomAlertDialog.showOneBtnDialog("Error!", manageEPinResponse.getMessage(), "Ok", true);
                                         }
                                     } else {
-                                        mDownlineReports.clear();
+                                        mRequestReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mDownlineReports.size() == 0) {
+                                        if (mRequestReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
                                         }
                                         mCustomAlertDialog.showOneBtnDialog("Error!", manageEPinResponse.getMessage(), "Ok", true);
                                     }
                                 } else {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mRequestReports.size() == 0) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
                                     }
@@ -221,7 +221,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                 }
                             } catch (Exception e) {
                                 Log.e("exception", String.valueOf(e.getMessage()));
-                                if (mDownlineReports.size() == 0) {
+                                if (mRequestReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);
                                 }
@@ -235,14 +235,14 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                     @Override
                     public void onFailure(Call<EPinRequestReportResponse> call, Throwable throwable) {
                         try {
-                            if (mDownlineReports.size() == 0) {
+                            if (mRequestReports.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noNetworkView.setVisibility(View.GONE);
                             }
                             loader.dismiss();
                             if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
                                 if (throwable.getMessage().contains("No address associated with hostname")) {
-                                    if (mDownlineReports.size() == 0) {
+                                    if (mRequestReports.size() == 0) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.VISIBLE);
                                     }
@@ -262,7 +262,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
         } catch (Exception e) {
             loader.dismiss();
             mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
-            if (mDownlineReports.size() == 0) {
+            if (mRequestReports.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
             }
