@@ -95,9 +95,9 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // Retry re-runs the same request with the current fromDate and toDate.
-        retryBtn.setOnClickListener(v -> getEPinRequestListApi());
+        retryBtn.setOnClickListener(v -> getLedgerApi());
 
-        getEPinRequestListApi();
+        getLedgerApi();
     }
 
 
@@ -213,7 +213,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
             fromDate = startDate.getText().toString();
             toDate = endDate.getText().toString();
 
-            getEPinRequestListApi();
+            getLedgerApi();
         });
 
         bottomSheetDialog.setContentView(view);
@@ -228,7 +228,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
      * the no-data view appears only if no rows were shown before; otherwise the earlier rows stay
      * visible under the error dialog.
      */
-    void getEPinRequestListApi() {
+    void getLedgerApi() {
         try {
             if (new Utility().isVpnConnected(this))
                 mCustomAlertDialog.showVpnEnableDialog();
@@ -240,9 +240,9 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                 // part containing ordinary spaces cannot shift the split.
                 String spacing = "\u00A0";
 
-                Call<EPinLedgerResponse> callDMTBankList;
+                Call<EPinLedgerResponse> ledgerCall;
 
-                callDMTBankList = screenType == 1 ?
+                ledgerCall = screenType == 1 ?
                         apiInterface.GetCashLedgerReport(
                                 new NativeUtil().stringKey() + spacing + mAppPreferences.get(getString(R.string.deviceId)) + spacing + userId + spacing + mAppPreferences.get(getString(R.string.session_id)),
                                 mAppPreferences.get(getString(R.string.user_password)),
@@ -253,7 +253,7 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                 mAppPreferences.get(getString(R.string.user_password)),
                                 fromDate, toDate);
 
-                callDMTBankList.enqueue(new Callback<EPinLedgerResponse>() {
+                ledgerCall.enqueue(new Callback<EPinLedgerResponse>() {
 
                     @Override
                     public void onResponse(Call<EPinLedgerResponse> call, Response<EPinLedgerResponse> response) {

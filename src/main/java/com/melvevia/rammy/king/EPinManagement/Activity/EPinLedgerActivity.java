@@ -73,9 +73,9 @@ public class EPinLedgerActivity extends AppCompatActivity {
         adapter = new EPinLedgerAdapter(this, mLedgerReports);
         recyclerView.setAdapter(adapter);
 
-        retryBtn.setOnClickListener(view -> getEPinRequestListApi());
+        retryBtn.setOnClickListener(view -> getLedgerApi());
 
-        getEPinRequestListApi();
+        getLedgerApi();
 
 
     }
@@ -198,7 +198,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
             fromDate = startDate.getText().toString();
             toDate = endDate.getText().toString();
 
-            getEPinRequestListApi();
+            getLedgerApi();
 
         });
 
@@ -210,7 +210,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
     /*
     get E Pin or topup ledger report from server and show the data
      */
-    void getEPinRequestListApi() {
+    void getLedgerApi() {
         try {
             if (new Utility().isVpnConnected(this)) {
                 mCustomAlertDialog.showVpnEnableDialog();

@@ -172,8 +172,8 @@ public class EPinRequestAddActivity extends AppCompatActivity {
 
                 /*Create handle for the RetrofitInstance interface*/
                 EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-                String jwtToken = new NativeUtil().stringKey() + (char) 160 + mAppPreferences.get(getString(R.string.deviceId)) + (char) 160 + userId + (char) 160 + mAppPreferences.get(getString(R.string.session_id));
-                service.EPInWalletRequest(jwtToken, mAppPreferences.get(getString(R.string.user_password)), selectedBankId, depositMode.getText().toString(), totalAmount.getText().toString(),
+                String token = new NativeUtil().stringKey() + (char) 160 + mAppPreferences.get(getString(R.string.deviceId)) + (char) 160 + userId + (char) 160 + mAppPreferences.get(getString(R.string.session_id));
+                service.EPInWalletRequest(token, mAppPreferences.get(getString(R.string.user_password)), selectedBankId, depositMode.getText().toString(), totalAmount.getText().toString(),
                         transactionId.getText().toString(), narration.getText().toString()).enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
@@ -239,7 +239,7 @@ public class EPinRequestAddActivity extends AppCompatActivity {
         }
     }
 
-    void getCompBankListApi(boolean toDetect) {
+    void getCompBankListApi(boolean isFromClick) {
         try {
             Utility utils = new Utility();
             if (utils.isVpnConnected(this)) {
@@ -247,9 +247,9 @@ public class EPinRequestAddActivity extends AppCompatActivity {
             } else {
                 /*Create handle for the RetrofitInstance interface*/
                 EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-                String jwtToken = new NativeUtil().stringKey() + (char) 160 + mAppPreferences.get(getString(R.string.deviceId)) + (char) 160 + userId + (char) 160 + mAppPreferences.get(getString(R.string.session_id));
+                String token = new NativeUtil().stringKey() + (char) 160 + mAppPreferences.get(getString(R.string.deviceId)) + (char) 160 + userId + (char) 160 + mAppPreferences.get(getString(R.string.session_id));
 
-                service.GetCompanyBankAccountList(jwtToken, mAppPreferences.get(getString(R.string.user_password))).enqueue(new Callback<CompanyBankListResponse>() {
+                service.GetCompanyBankAccountList(token, mAppPreferences.get(getString(R.string.user_password))).enqueue(new Callback<CompanyBankListResponse>() {
                     @Override
                     public void onResponse(Call<CompanyBankListResponse> call, Response<CompanyBankListResponse> response) {
                         if (response != null) {
@@ -263,7 +263,7 @@ public class EPinRequestAddActivity extends AppCompatActivity {
                                             mBankList.clear();
                                             mBankList.addAll(mCommonRsp.getBankAccount());
 
-                                            if (toDetect) {
+                                            if (isFromClick) {
                                                 depositBankAc.performClick();
                                             }
                                         } else {

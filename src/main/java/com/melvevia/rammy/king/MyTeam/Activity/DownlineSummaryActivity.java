@@ -209,16 +209,16 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                     // isLoading is reset on every outcome so a later scroll can
                                     // request again.
                                     isLoading = false;
-                                    DownlineSummaryResponse sponseTeamResponse = response.body();
+                                    DownlineSummaryResponse downlineSummaryResponse = response.body();
                                     loader.dismiss();
-                                    if (sponseTeamResponse.getStatus().equalsIgnoreCase("1")) {
+                                    if (downlineSummaryResponse.getStatus().equalsIgnoreCase("1")) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.GONE);
                                         // The record count arrives as text. A null or non-numeric
                                         // value throws and is handled by the catch below.
-                                        totalListSize = Long.parseLong(sponseTeamResponse.getRecordCount());
+                                        totalListSize = Long.parseLong(downlineSummaryResponse.getRecordCount());
 
-                                        if (sponseTeamResponse.getDownlineSummaryReport() != null && sponseTeamResponse.getDownlineSummaryReport().size() > 0) {
+                                        if (downlineSummaryResponse.getDownlineSummaryReport() != null && downlineSummaryResponse.getDownlineSummaryReport().size() > 0) {
 
                                             // On pages after the first, the last element is the
                                             // null placeholder and must go before new rows are
@@ -228,7 +228,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                                 mDownlineReports.remove(mDownlineReports.size() - 1);
                                                 adapter.notifyItemRemoved(mDownlineReports.size());
                                             }
-                                            mDownlineReports.addAll(sponseTeamResponse.getDownlineSummaryReport());
+                                            mDownlineReports.addAll(downlineSummaryResponse.getDownlineSummaryReport());
 
                                             adapter.notifyDataSetChanged();
                                         } else {
@@ -246,7 +246,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
                                         }
-                                        mCustomAlertDialog.showOneBtnDialog("Error!", sponseTeamResponse.getMessage(), "Ok", true);
+                                        mCustomAlertDialog.showOneBtnDialog("Error!", downlineSummaryResponse.getMessage(), "Ok", true);
                                     }
 
                                 } else {

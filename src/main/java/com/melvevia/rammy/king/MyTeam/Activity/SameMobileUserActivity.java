@@ -65,12 +65,12 @@ public class SameMobileUserActivity extends AppCompatActivity {
         adapter = new SameMobileUserAdapter(this, mSameMobileUserReport);
         recyclerView.setAdapter(adapter);
 
-        retryBtn.setOnClickListener(view -> getSponseTeamApi());
-        getSponseTeamApi();
+        retryBtn.setOnClickListener(view -> getSameMobileUserApi());
+        getSameMobileUserApi();
 
     }
 
-    void getSponseTeamApi() {
+    void getSameMobileUserApi() {
         try {
             Utility mUtility = new Utility();
             if (mUtility.isVpnConnected(SameMobileUserActivity.this)) {

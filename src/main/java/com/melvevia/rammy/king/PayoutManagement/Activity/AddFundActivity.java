@@ -158,14 +158,14 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
 
             char ch = '\u00A0';
-            String uniqueID1 = String.valueOf(ch);
-            String uniqueId = new NativeUtil().stringKey() + uniqueID1 + mAppPreferences.get(getString(R.string.deviceId)) + uniqueID1 + userId + uniqueID1 + mAppPreferences.get(getString(R.string.session_id));
+            String separator = String.valueOf(ch);
+            String token = new NativeUtil().stringKey() + separator + mAppPreferences.get(getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(getString(R.string.session_id));
             String mPassword = mAppPreferences.get(getString(R.string.user_password));
             String amountRequest = amount.getText().toString();
             String walletType = ePinRadio.isChecked() ? "E" : "P";
             String programID = "1";
 
-            Call<PlaceOrderResponse> mCall = endPointInterface.Addfund(uniqueId, mPassword, amountRequest, walletType, programID);
+            Call<PlaceOrderResponse> mCall = endPointInterface.Addfund(token, mPassword, amountRequest, walletType, programID);
             mCall.enqueue(new Callback<PlaceOrderResponse>() {
                 @Override
                 public void onResponse(Call<PlaceOrderResponse> call, Response<PlaceOrderResponse> response) {
@@ -229,14 +229,14 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
 
             char ch = '\u00A0';
-            String uniqueID1 = String.valueOf(ch);
-            String uniqueId = new NativeUtil().stringKey() + uniqueID1 + mAppPreferences.get(getString(R.string.deviceId)) + uniqueID1 + userId + uniqueID1 + mAppPreferences.get(getString(R.string.session_id));
+            String separator = String.valueOf(ch);
+            String token = new NativeUtil().stringKey() + separator + mAppPreferences.get(getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(getString(R.string.session_id));
             String mPassword = mAppPreferences.get(getString(R.string.user_password));
             String amountRequest = amount.getText().toString();
             String walletType = ePinRadio.isChecked() ? "E" : "P";
             String programID = "1";
 
-            Call<PlaceOrderRazorResponse> mCall = endPointInterface.AddfundRazor(uniqueId, mPassword, amountRequest, walletType, programID);
+            Call<PlaceOrderRazorResponse> mCall = endPointInterface.AddfundRazor(token, mPassword, amountRequest, walletType, programID);
             mCall.enqueue(new Callback<PlaceOrderRazorResponse>() {
                 @Override
                 public void onResponse(Call<PlaceOrderRazorResponse> call, Response<PlaceOrderRazorResponse> response) {
@@ -300,11 +300,11 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
 
             char ch = '\u00A0';
-            String uniqueID1 = String.valueOf(ch);
-            String uniqueId = new NativeUtil().stringKey() + uniqueID1 + mAppPreferences.get(getString(R.string.deviceId)) + uniqueID1 + userId + uniqueID1 + mAppPreferences.get(getString(R.string.session_id));
+            String separator = String.valueOf(ch);
+            String token = new NativeUtil().stringKey() + separator + mAppPreferences.get(getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(getString(R.string.session_id));
             String mPassword = mAppPreferences.get(getString(R.string.user_password));
 
-            Call<PaymentModeListResponse> mCall = endPointInterface.GetPaymentmodeList(uniqueId, mPassword);
+            Call<PaymentModeListResponse> mCall = endPointInterface.GetPaymentmodeList(token, mPassword);
             mCall.enqueue(new Callback<PaymentModeListResponse>() {
                 @Override
                 public void onResponse(Call<PaymentModeListResponse> call, Response<PaymentModeListResponse> response) {
@@ -538,8 +538,8 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
 
             char ch = '\u00A0';
-            String uniqueID1 = String.valueOf(ch);
-            String uniqueId = new NativeUtil().stringKey() + uniqueID1 + mAppPreferences.get(getString(R.string.deviceId)) + uniqueID1 + userId + uniqueID1 + mAppPreferences.get(getString(R.string.session_id));
+            String separator = String.valueOf(ch);
+            String token = new NativeUtil().stringKey() + separator + mAppPreferences.get(getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(getString(R.string.session_id));
             String mPassword = mAppPreferences.get(getString(R.string.user_password));
             String responses = jsonObject;
             String orderNo = mPlaceOrderResponse.getOrderNo();
@@ -547,7 +547,7 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             String transactionLocalId = mPlaceOrderResponse.getTransactionId();
             String programID = "1";
 
-            Call<FinalSubmitOrderResponse> mCall = endPointInterface.finalAddfund(uniqueId, mPassword, responses, orderNo, newOrderId, transactionLocalId, programID);
+            Call<FinalSubmitOrderResponse> mCall = endPointInterface.finalAddfund(token, mPassword, responses, orderNo, newOrderId, transactionLocalId, programID);
             mCall.enqueue(new Callback<FinalSubmitOrderResponse>() {
                 @Override
                 public void onResponse(Call<FinalSubmitOrderResponse> call, Response<FinalSubmitOrderResponse> response) {
@@ -690,13 +690,13 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
             EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
 
             char ch = '\u00A0';
-            String uniqueID1 = String.valueOf(ch);
-            String uniqueId = new NativeUtil().stringKey() + uniqueID1 + mAppPreferences.get(getString(R.string.deviceId)) + uniqueID1 + userId + uniqueID1 + mAppPreferences.get(getString(R.string.session_id));
+            String separator = String.valueOf(ch);
+            String token = new NativeUtil().stringKey() + separator + mAppPreferences.get(getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(getString(R.string.session_id));
             String mPassword = mAppPreferences.get(getString(R.string.user_password));
 
             String programID = "1";
 
-            Call<FinalSubmitOrderResponse> mCall = endPointInterface.FinalFundaddRazor(uniqueId, mPassword, amountText, orderID, paymentId, signature, description + "", code, paymentData, programID);
+            Call<FinalSubmitOrderResponse> mCall = endPointInterface.FinalFundaddRazor(token, mPassword, amountText, orderID, paymentId, signature, description + "", code, paymentData, programID);
             mCall.enqueue(new Callback<FinalSubmitOrderResponse>() {
                 @Override
                 public void onResponse(Call<FinalSubmitOrderResponse> call, Response<FinalSubmitOrderResponse> response) {

@@ -64,12 +64,12 @@ public class BinaryStatusActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        retryBtn.setOnClickListener(view-> getIncomeApi());
+        retryBtn.setOnClickListener(view-> getBinaryStatusApi());
 
-        getIncomeApi();
+        getBinaryStatusApi();
     }
 
-    void getIncomeApi() {
+    void getBinaryStatusApi() {
         try {
             if (new Utility().isVpnConnected(this)) {
                 mCustomAlertDialog.showVpnEnableDialog();
@@ -77,12 +77,12 @@ public class BinaryStatusActivity extends AppCompatActivity {
                 loader.show();
                 EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
                 // non-breaking space separates the parts of the auth key
-                final char arrowChar = 160;
+                final char separator = 160;
                 Log.e("BinarySummary", "userid : " + userId);
-                Call<BinaryStatusResponse> binarySummaryResponseCall = endPointInterface.getBinaryStatus(new NativeUtil().stringKey() + arrowChar + mAppPreferences.get(this.getString(R.string.deviceId)) + arrowChar + userId + arrowChar + mAppPreferences.get(this.getString(R.string.session_id)), mAppPreferences.get(this.getString(R.string.user_password)));
+                Call<BinaryStatusResponse> binaryStatusCall = endPointInterface.getBinaryStatus(new NativeUtil().stringKey() + separator + mAppPreferences.get(this.getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(this.getString(R.string.session_id)), mAppPreferences.get(this.getString(R.string.user_password)));
 
                 // Retrofit Response Call
-                binarySummaryResponseCall.enqueue(new Callback<BinaryStatusResponse>() {
+                binaryStatusCall.enqueue(new Callback<BinaryStatusResponse>() {
                     @Override
                     public void onResponse(Call<BinaryStatusResponse> call, Response<BinaryStatusResponse> response) {
                         if (response != null) {

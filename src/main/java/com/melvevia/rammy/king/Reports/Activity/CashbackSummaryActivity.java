@@ -67,11 +67,11 @@ public class CashbackSummaryActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        retryBtn.setOnClickListener(view -> getIncomeApi());
-        getIncomeApi();
+        retryBtn.setOnClickListener(view -> getCashbackSummaryApi());
+        getCashbackSummaryApi();
     }
 
-    void getIncomeApi() {
+    void getCashbackSummaryApi() {
         try {
             if (new Utility().isVpnConnected(this)) {
                 mCustomAlertDialog.showVpnEnableDialog();
@@ -79,16 +79,16 @@ public class CashbackSummaryActivity extends AppCompatActivity {
                 loader.show();
                 EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
                 // non-breaking space separates the parts of the auth key
-                final char arrowChar = 160;
-                Call<CashbackSummaryResponse> binarySummaryResponseCall;
+                final char separator = 160;
+                Call<CashbackSummaryResponse> summaryCall;
                 if (type == 1) {
                     Log.e("Report", userId + "\n" + dailyId);
-                    binarySummaryResponseCall = endPointInterface.getBinarySummary(new NativeUtil().stringKey() + arrowChar + mAppPreferences.get(this.getString(R.string.deviceId)) + arrowChar + userId + arrowChar + mAppPreferences.get(this.getString(R.string.session_id)), mAppPreferences.get(this.getString(R.string.user_password)), dailyId);
+                    summaryCall = endPointInterface.getBinarySummary(new NativeUtil().stringKey() + separator + mAppPreferences.get(this.getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(this.getString(R.string.session_id)), mAppPreferences.get(this.getString(R.string.user_password)), dailyId);
                 } else
-                    binarySummaryResponseCall = endPointInterface.getCashbackSummaryReport(new NativeUtil().stringKey() + arrowChar + mAppPreferences.get(this.getString(R.string.deviceId)) + arrowChar + userId + arrowChar + mAppPreferences.get(this.getString(R.string.session_id)), mAppPreferences.get(this.getString(R.string.user_password)));
+                    summaryCall = endPointInterface.getCashbackSummaryReport(new NativeUtil().stringKey() + separator + mAppPreferences.get(this.getString(R.string.deviceId)) + separator + userId + separator + mAppPreferences.get(this.getString(R.string.session_id)), mAppPreferences.get(this.getString(R.string.user_password)));
 
                 // Retrofit Response Call
-                binarySummaryResponseCall.enqueue(new Callback<CashbackSummaryResponse>() {
+                summaryCall.enqueue(new Callback<CashbackSummaryResponse>() {
                     @Override
                     public void onResponse(Call<CashbackSummaryResponse> call, Response<CashbackSummaryResponse> response) {
                         if (response != null) {

@@ -220,8 +220,8 @@ public class PayoutLadgerActivity extends AppCompatActivity
                 }
                 EndPointInterface apiService = ApiClient.getClient().create(EndPointInterface.class);
                 // The parts are joined in this fixed order with char 160 between them.
-                String orderId = new NativeUtil().stringKey() + (char) 160 + mAppPreferences.get(getString(R.string.deviceId)) + (char) 160 + userId + (char) 160 + mAppPreferences.get(getString(R.string.session_id));
-                Call<AccountLedgerResponse> call = apiService.GetLedgerReport(orderId
+                String token = new NativeUtil().stringKey() + (char) 160 + mAppPreferences.get(getString(R.string.deviceId)) + (char) 160 + userId + (char) 160 + mAppPreferences.get(getString(R.string.session_id));
+                Call<AccountLedgerResponse> call = apiService.GetLedgerReport(token
                         , mAppPreferences.get(getString(R.string.user_password)), startDateStrCashBackWallet.replaceAll(" ", "-"),
                         endDateStrCashBackWallet.replaceAll(" ", "-"), "c", cashBackWalletPageIndex);
                 call.enqueue(new Callback<AccountLedgerResponse>() {

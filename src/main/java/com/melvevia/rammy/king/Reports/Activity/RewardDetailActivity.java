@@ -81,8 +81,8 @@ public class RewardDetailActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // Retry sends the same request again and does not clear mRewardList first.
-        retryBtn.setOnClickListener((v) -> getIncomeApi());
-        getIncomeApi();
+        retryBtn.setOnClickListener((v) -> getRewardDetailApi());
+        getRewardDetailApi();
     }
 
     /**
@@ -91,7 +91,7 @@ public class RewardDetailActivity extends AppCompatActivity {
      * mRewardList is still empty, so rows from an earlier success stay visible behind the error
      * dialog.
      */
-    void getIncomeApi() {
+    void getRewardDetailApi() {
         try {
             if (new Utility().isVpnConnected(RewardDetailActivity.this))
                 mCustomAlertDialog.showVpnEnableDialog();

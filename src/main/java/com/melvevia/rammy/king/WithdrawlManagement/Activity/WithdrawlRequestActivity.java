@@ -151,20 +151,20 @@ public class WithdrawlRequestActivity extends AppCompatActivity {
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
-                                    BasicResponse addPackageResponse = response.body();
+                                    BasicResponse withdrawlResponse = response.body();
                                     loader.dismiss();
-                                    if (addPackageResponse.getStatus().equalsIgnoreCase("1")) {
-                                        if (addPackageResponse.getUserId() != null) {
-                                            mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", addPackageResponse.getMessage() + "\nUserId : " + addPackageResponse.getUserId(), "Ok", false, () -> {
+                                    if (withdrawlResponse.getStatus().equalsIgnoreCase("1")) {
+                                        if (withdrawlResponse.getUserId() != null) {
+                                            mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", withdrawlResponse.getMessage() + "\nUserId : " + withdrawlResponse.getUserId(), "Ok", false, () -> {
                                                 finish();
                                             });
                                         } else {
-                                            mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", addPackageResponse.getMessage(), "Ok", false, () -> {
+                                            mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", withdrawlResponse.getMessage(), "Ok", false, () -> {
                                                 finish();
                                             });
                                         }
                                     } else {
-                                        mCustomAlertDialog.showOneBtnDialog("Error!", addPackageResponse.getMessage(), "Ok", true);
+                                        mCustomAlertDialog.showOneBtnDialog("Error!", withdrawlResponse.getMessage(), "Ok", true);
                                     }
                                 } else {
                                     loader.dismiss();

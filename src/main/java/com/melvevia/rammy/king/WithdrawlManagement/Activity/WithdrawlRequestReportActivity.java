@@ -184,15 +184,15 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
-                                    EPinRequestReportResponse manageEPinResponse = response.body();
+                                    EPinRequestReportResponse requestListResponse = response.body();
                                     loader.dismiss();
-                                    String status = manageEPinResponse.getRESPONSESTATUS();
+                                    String status = requestListResponse.getRESPONSESTATUS();
                                     if (status.equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
                                         mRequestReports.clear();
-                                        if (manageEPinResponse.getWithdrwlRequestList() != null && manageEPinResponse.getWithdrwlRequestList().size() > 0) {
-                                            mRequestReports.addAll(manageEPinResponse.getWithdrwlRequestList());
+                                        if (requestListResponse.getWithdrwlRequestList() != null && requestListResponse.getWithdrwlRequestList().size() > 0) {
+                                            mRequestReports.addAll(requestListResponse.getWithdrwlRequestList());
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
                                             }
-                                            mCustomAlertDialog.showOneBtnDialog("Error!", manageEPinResponse.getMessage(), "Ok", true);
+                                            mCustomAlertDialog.showOneBtnDialog("Error!", requestListResponse.getMessage(), "Ok", true);
                                         }
                                     } else {
                                         mRequestReports.clear();
@@ -209,7 +209,7 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);
                                         }
-                                        mCustomAlertDialog.showOneBtnDialog("Error!", manageEPinResponse.getMessage(), "Ok", true);
+                                        mCustomAlertDialog.showOneBtnDialog("Error!", requestListResponse.getMessage(), "Ok", true);
                                     }
                                 } else {
                                     if (mRequestReports.size() == 0) {
