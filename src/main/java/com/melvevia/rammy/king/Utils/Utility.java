@@ -12,11 +12,14 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvevia.rammy.king.Api.Response.UserBalanceResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Small checks and text formatting used across the screens. Every method is null-safe and never
@@ -131,5 +134,20 @@ public class Utility {
             textView.setText(Html.fromHtml(text));
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * Takes the null loading row that a paging list appends for its next page off the end of the
+     * list and tells the adapter. True when there was one; otherwise list and adapter stay as
+     * they are.
+     */
+    public boolean removeLoadingRow(List<?> list, RecyclerView.Adapter<?> adapter) {
+        int last = list.size() - 1;
+        if (last < 0 || list.get(last) != null) {
+            return false;
+        }
+        list.remove(last);
+        adapter.notifyItemRemoved(last);
+        return true;
     }
 }

@@ -326,9 +326,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
 
     private void cancelPendingPage() {
         isLoading = false;
-        if (!mDownlineReports.isEmpty() && mDownlineReports.get(mDownlineReports.size() - 1) == null) {
-            mDownlineReports.remove(mDownlineReports.size() - 1);
-            adapter.notifyItemRemoved(mDownlineReports.size());
+        if (new Utility().removeLoadingRow(mDownlineReports, adapter)) {
             pageIndex--;
         }
     }

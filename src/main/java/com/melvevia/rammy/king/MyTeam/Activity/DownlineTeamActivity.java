@@ -167,13 +167,8 @@ public class DownlineTeamActivity extends AppCompatActivity {
      * back so the same page is asked for again.
      */
     private void removeLoadingFooter() {
-        int last = mDownlineReports.size() - 1;
-        if (last >= 0 && mDownlineReports.get(last) == null) {
-            mDownlineReports.remove(last);
-            adapter.notifyItemRemoved(last);
-            if (pageIndex > 1) {
-                pageIndex--;
-            }
+        if (new Utility().removeLoadingRow(mDownlineReports, adapter) && pageIndex > 1) {
+            pageIndex--;
         }
     }
     @Override

@@ -195,10 +195,7 @@ public class RechargeReportActivity extends AppCompatActivity {
      * Drops the loading footer added for a page after the first.
      */
     private void removeFooter() {
-        if (mRechargeReports.size() > 0 && mRechargeReports.get(mRechargeReports.size() - 1) == null) {
-            mRechargeReports.remove(mRechargeReports.size() - 1);
-            adapter.notifyItemRemoved(mRechargeReports.size());
-        }
+        new Utility().removeLoadingRow(mRechargeReports, adapter);
     }
 
     private void showEmptyView(boolean isNetworkError) {

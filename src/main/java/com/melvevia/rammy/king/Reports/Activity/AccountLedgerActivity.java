@@ -331,21 +331,11 @@ public class AccountLedgerActivity extends AppCompatActivity {
     }
 
     private void rollBackMainWalletPage() {
-        int last = mAccountLedgerMainWalletLists.size() - 1;
-        if (last >= 0 && mAccountLedgerMainWalletLists.get(last) == null) {
-            mAccountLedgerMainWalletLists.remove(last);
-            mAccountLedgerMainWalletAdapter.notifyItemRemoved(last);
-            if (mainWalletPageIndex > 1) mainWalletPageIndex--;
-        }
+        if (new Utility().removeLoadingRow(mAccountLedgerMainWalletLists, mAccountLedgerMainWalletAdapter) && mainWalletPageIndex > 1) mainWalletPageIndex--;
     }
 
     private void rollBackCashBackWalletPage() {
-        int last = mAccountLedgerCashBackLists.size() - 1;
-        if (last >= 0 && mAccountLedgerCashBackLists.get(last) == null) {
-            mAccountLedgerCashBackLists.remove(last);
-            mAccountLedgerCashBackAdapter.notifyItemRemoved(last);
-            if (cashBackWalletPageIndex > 1) cashBackWalletPageIndex--;
-        }
+        if (new Utility().removeLoadingRow(mAccountLedgerCashBackLists, mAccountLedgerCashBackAdapter) && cashBackWalletPageIndex > 1) cashBackWalletPageIndex--;
     }
 
     private void initialisingDate() {

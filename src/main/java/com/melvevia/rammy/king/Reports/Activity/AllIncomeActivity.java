@@ -208,12 +208,7 @@ public class AllIncomeActivity extends AppCompatActivity {
     }
 
     private void removeLoadingRow() {
-        int last = mTotalIncomeLists.size() - 1;
-        if (last >= 0 && mTotalIncomeLists.get(last) == null) {
-            mTotalIncomeLists.remove(last);
-            mAdapter.notifyItemRemoved(last);
-            if (pageIndex > 1) pageIndex--;
-        }
+        if (new Utility().removeLoadingRow(mTotalIncomeLists, mAdapter) && pageIndex > 1) pageIndex--;
     }
 
     void getIncomeApi() {

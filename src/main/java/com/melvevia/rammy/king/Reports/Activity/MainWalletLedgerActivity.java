@@ -173,12 +173,7 @@ public class MainWalletLedgerActivity extends AppCompatActivity {
     }
 
     private void rollBackMainWalletPage() {
-        int last = mAccountLedgerMainWalletLists.size() - 1;
-        if (last >= 0 && mAccountLedgerMainWalletLists.get(last) == null) {
-            mAccountLedgerMainWalletLists.remove(last);
-            mAccountLedgerMainWalletAdapter.notifyItemRemoved(last);
-            if (mainWalletPageIndex > 1) mainWalletPageIndex--;
-        }
+        if (new Utility().removeLoadingRow(mAccountLedgerMainWalletLists, mAccountLedgerMainWalletAdapter) && mainWalletPageIndex > 1) mainWalletPageIndex--;
     }
 
     void getMainLedgerWiseApi() {

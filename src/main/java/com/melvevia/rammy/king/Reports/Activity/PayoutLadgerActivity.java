@@ -195,12 +195,7 @@ public class PayoutLadgerActivity extends AppCompatActivity
     // index back because that page was not added.
     private void removeLoadingRow() {
         isLoadingCashBackWallet = false;
-        int last = mAccountLedgerCashBackLists.size() - 1;
-        if (last >= 0 && mAccountLedgerCashBackLists.get(last) == null) {
-            mAccountLedgerCashBackLists.remove(last);
-            mAccountLedgerCashBackAdapter.notifyItemRemoved(last);
-            if (cashBackWalletPageIndex > 1) cashBackWalletPageIndex--;
-        }
+        if (new Utility().removeLoadingRow(mAccountLedgerCashBackLists, mAccountLedgerCashBackAdapter) && cashBackWalletPageIndex > 1) cashBackWalletPageIndex--;
     }
 
     // fetch the payout wallet ledger page
