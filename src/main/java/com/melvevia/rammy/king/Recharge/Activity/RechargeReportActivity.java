@@ -198,6 +198,11 @@ public class RechargeReportActivity extends AppCompatActivity {
         new Utility().removeLoadingRow(mRechargeReports, adapter);
     }
 
+    /** A later page that brought no rows is asked for again on the next scroll. */
+    private void stepBackPage() {
+        if (pageIndex > 1 && !isFilterApply) pageIndex--;
+    }
+
     private void showEmptyView(boolean isNetworkError) {
         if (mRechargeReports.size() == 0) {
             noNetworkView.setVisibility(isNetworkError ? View.VISIBLE : View.GONE);
@@ -210,7 +215,7 @@ public class RechargeReportActivity extends AppCompatActivity {
         try {
             if (new Utility().isVpnConnected(this)) {
                 mCustomAlertDialog.showVpnEnableDialog();
-                if (pageIndex > 1 && !isFilterApply) pageIndex--;
+                stepBackPage();
                 removeFooter();
                 isLoading = false;
             } else {
@@ -241,7 +246,7 @@ public class RechargeReportActivity extends AppCompatActivity {
                                     if (res.getRechargeReport() != null) {
                                         mRechargeReports.addAll(res.getRechargeReport());
                                     }
-                                    if ((res.getRechargeReport() == null || res.getRechargeReport().isEmpty()) && pageIndex > 1 && !isFilterApply) pageIndex--;
+                                    if (res.getRechargeReport() == null || res.getRechargeReport().isEmpty()) stepBackPage();
                                     adapter.notifyDataSetChanged();
                                     showEmptyView(false);
                                 } else {
@@ -252,16 +257,16 @@ public class RechargeReportActivity extends AppCompatActivity {
                                     }
                                     showEmptyView(false);
                                     mCustomAlertDialog.showOneBtnDialog("Error!", res.getMessage(), "Ok", true);
-                                    if (pageIndex > 1 && !isFilterApply) pageIndex--;
+                                    stepBackPage();
                                 }
                             } else {
                                 showEmptyView(false);
                                 mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
-                                if (pageIndex > 1 && !isFilterApply) pageIndex--;
+                                stepBackPage();
                             }
                         } catch (Exception ex) {
                             Log.e("exception", "" + ex.getMessage());
-                            if (pageIndex > 1 && !isFilterApply) pageIndex--;
+                            stepBackPage();
                             showEmptyView(false);
                             mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
                         }
@@ -273,7 +278,7 @@ public class RechargeReportActivity extends AppCompatActivity {
                         try {
                             isLoading = false;
                             loader.dismiss();
-                            if (pageIndex > 1 && !isFilterApply) pageIndex--;
+                            stepBackPage();
                             removeFooter();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 if (t.getMessage().contains("No address associated with hostname")) {
@@ -296,7 +301,7 @@ public class RechargeReportActivity extends AppCompatActivity {
         } catch (Exception ex) {
             loader.dismiss();
             isLoading = false;
-            if (pageIndex > 1 && !isFilterApply) pageIndex--;
+            stepBackPage();
             removeFooter();
             showEmptyView(false);
             mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
