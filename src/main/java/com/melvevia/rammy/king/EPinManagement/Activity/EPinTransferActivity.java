@@ -101,13 +101,11 @@ public class EPinTransferActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Below 4 characters the looked-up name is cleared, so a stale name cannot pass
-                // the name check in submitDetail. From 4 characters on, every edit starts a new
-                // lookup: typing a 6-character id calls the server at lengths 4, 5 and 6.
-                if (userIdTv.getText().length() < 4) {
-                    userNameTv.setText("");
-                } else {
-                    userNameTv.setText("");
+                // Every edit clears the looked-up name, so a stale name cannot pass the name check
+                // in submitDetail. From 4 characters on, every edit starts a new lookup: typing a
+                // 6-character id calls the server at lengths 4, 5 and 6.
+                userNameTv.setText("");
+                if (userIdTv.getText().length() >= 4) {
                     getUplineNameApi();
                 }
             }
