@@ -303,10 +303,8 @@ public class CashWalletLedgerTransfer extends AppCompatActivity {
                                     } else {
                                         mLedgerReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mLedgerReports.size() == 0) {
-                                            noDataView.setVisibility(View.VISIBLE);
-                                            noNetworkView.setVisibility(View.GONE);
-                                        }
+                                        noDataView.setVisibility(View.VISIBLE);
+                                        noNetworkView.setVisibility(View.GONE);
 
                                         mCustomAlertDialog.showOneBtnDialog("Error!", mResponse.getMessage(),
                                                 "Ok", true);

@@ -260,10 +260,8 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                     } else {
                                         mLedgerReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mLedgerReports.size() == 0) {
-                                            noDataView.setVisibility(View.VISIBLE);
-                                            noNetworkView.setVisibility(View.GONE);
-                                        }
+                                        noDataView.setVisibility(View.VISIBLE);
+                                        noNetworkView.setVisibility(View.GONE);
                                         mCustomAlertDialog.showOneBtnDialog("Error!", mObject.getMessage(), "Ok", true);
                                     }
                                 } else {

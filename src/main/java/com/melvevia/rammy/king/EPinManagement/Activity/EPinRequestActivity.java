@@ -262,10 +262,8 @@ public class EPinRequestActivity extends AppCompatActivity {
                                     } else {
                                         mRequestReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mRequestReports.size() == 0) {
-                                            noDataView.setVisibility(View.VISIBLE);
-                                            noNetworkView.setVisibility(View.GONE);
-                                        }
+                                        noDataView.setVisibility(View.VISIBLE);
+                                        noNetworkView.setVisibility(View.GONE);
                                         mCustomAlertDialog.showOneBtnDialog("Error!", responseModel.getMessage(), "Ok", true);
                                     }
                                 } else {

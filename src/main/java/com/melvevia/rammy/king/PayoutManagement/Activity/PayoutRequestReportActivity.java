@@ -200,10 +200,8 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                     } else {
                                         mRequestReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mRequestReports.size() == 0) {
-                                            noDataView.setVisibility(View.VISIBLE);
-                                            noNetworkView.setVisibility(View.GONE);
-                                        }
+                                        noDataView.setVisibility(View.VISIBLE);
+                                        noNetworkView.setVisibility(View.GONE);
                                         mCustomAlertDialog.showOneBtnDialog("Error!", successResponse.getMessage(), "Ok", true);
 
                                     }

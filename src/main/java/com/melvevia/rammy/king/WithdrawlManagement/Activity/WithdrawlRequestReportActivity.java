@@ -205,10 +205,8 @@ public class WithdrawlRequestReportActivity extends AppCompatActivity{
                                     } else {
                                         mRequestReports.clear();
                                         adapter.notifyDataSetChanged();
-                                        if (mRequestReports.size() == 0) {
-                                            noDataView.setVisibility(View.VISIBLE);
-                                            noNetworkView.setVisibility(View.GONE);
-                                        }
+                                        noDataView.setVisibility(View.VISIBLE);
+                                        noNetworkView.setVisibility(View.GONE);
                                         mCustomAlertDialog.showOneBtnDialog("Error!", requestListResponse.getMessage(), "Ok", true);
                                     }
                                 } else {
