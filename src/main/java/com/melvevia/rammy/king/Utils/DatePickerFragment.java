@@ -33,7 +33,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     private String[] params;
 
     /**
-     * Fragments need a public no-argument constructor so the framework can recreate them.
+     * Fragments need a public no-argument constructor so the framework can recreate them; such a
+     * copy closes in onCreate.
      */
     public DatePickerFragment() {
     }
@@ -54,6 +55,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this.params = params;
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (e.g. on rotation), it has no context or callback: it closes
+        // and the date is picked again.
+        if (dateInterface == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
 
     @NonNull
     @Override

@@ -3,12 +3,18 @@ package com.melvevia.rammy.king.Reports.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.rammy.king.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -57,5 +63,22 @@ public class MainWalletLedgerActivityTest extends ReportTestBase {
         asha.ledger.clear();
         dragToEnd(list);
         assertEquals(10, count(list));
+    }
+
+    /** A date picker open when the screen is recreated, as on a turn, closes; the range is then picked again. */
+    @Test
+    public void aPickerOpenWhileTheScreenIsRecreatedClosesAndTheFilterStillWorks() {
+        login("asha.rao@example.com");
+        ActivityController<MainWalletLedgerActivity> controller = Robolectric.buildActivity(MainWalletLedgerActivity.class).setup();
+        settle();
+        shadowOf(controller.get()).clickMenuItem(R.id.action_filter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.startDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainWalletLedgerActivity screen = controller.recreate().get();
+        settle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().isEmpty());
+        filter(screen, 2024, 1, 1, 2024, 2, 29);
+        assertEquals(10, count(screen.findViewById(R.id.recyclerViewMainWallet)));
     }
 }
